@@ -43,6 +43,9 @@ import la.c_2;
 import oa.d_2;
 import oa.n_2;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
 import helpers.IfscLookupCallback;
@@ -50,11 +53,9 @@ import helpers.AadhaarOtpCallback;
 import helpers.AadhaarVerifyCallback;
 import helpers.BankVerifyCallback;
 import helpers.KycCompletedListener;
-import helpers.LoadingDialog;
 import helpers.OtpCountDownTimer;
 import helpers.SessionMismatchEvent;
 import helpers.UpiVerifyCallback;
-import helpers.Encryptor;
 
 import qa.k_2;
 
@@ -62,8 +63,10 @@ import swarajsaaj.smscodereader.receivers.OtpReader;
 
 import t9.e0_2;
 
-import api.ApiService;
-import utils.ValidationUtils;
+import a9.ApiService;
+import p8.Encryptor;
+import p8.LoadingDialog;
+import z8.ValidationUtils;
 
 /**
  * Collects bank, UPI and Aadhaar-OTP KYC details. Each step allows three attempts, and a
@@ -149,7 +152,7 @@ public class ActivityBankDetails extends BaseActivity implements sa.a, OTPEditTe
             } else if (responseObject.getInt("Code") == 201) {
                 ValidationUtils.showToast(activity, responseObject.getString("message"), 0);
             }
-            SharedPreferences prefsUtil = ValidationUtils.getPreferences(activity);
+            SharedPreferences prefsUtil = ValidationUtils.getPrefs(activity);
             SharedPreferences.Editor editor = prefsUtil.edit();
             // The counter goes up on every parsed response, including a 200 success. Only the
             // check below keeps a verified account from being locked.
@@ -206,7 +209,7 @@ public class ActivityBankDetails extends BaseActivity implements sa.a, OTPEditTe
                 activity.upiVerifySupportText.setVisibility(View.GONE);
                 activity.upiVerifySupportLayout.setVisibility(View.VISIBLE);
             }
-            SharedPreferences prefsUtil = ValidationUtils.getPreferences(activity);
+            SharedPreferences prefsUtil = ValidationUtils.getPrefs(activity);
             SharedPreferences.Editor editor = prefsUtil.edit();
             int upiVerifyCount = prefsUtil.getInt("sp_upi_verify_count", 0) + 1;
             editor.putInt("sp_upi_verify_count", upiVerifyCount);
@@ -249,7 +252,7 @@ public class ActivityBankDetails extends BaseActivity implements sa.a, OTPEditTe
         ifscInput = findViewById(R.id.txtIfsc);
         bankNameInput = findViewById(R.id.txtBankName);
 
-        SharedPreferences prefsUtil = ValidationUtils.getPreferences(this);
+        SharedPreferences prefsUtil = ValidationUtils.getPrefs(this);
 
         String accountHolderName = prefsUtil.getString("sp_account_holder_name", "");
         String accountNumber = prefsUtil.getString("sp_account_number", "");
@@ -627,7 +630,7 @@ public class ActivityBankDetails extends BaseActivity implements sa.a, OTPEditTe
             // dialog, and no request is sent.
             int aadhaarOtpNumber = Integer.parseInt(aadhaarOtpInput.getText().toString().trim());
 
-            SharedPreferences prefsUtil = ValidationUtils.getPreferences(this);
+            SharedPreferences prefsUtil = ValidationUtils.getPrefs(this);
             String employeeId = prefsUtil.getString("sp_emp_id", null);
 
             Encryptor encryptor = new Encryptor();
@@ -690,7 +693,7 @@ public class ActivityBankDetails extends BaseActivity implements sa.a, OTPEditTe
                                 }
 
                                 // Count upload attempts; after three while KYC is pending, lock the form for a while
-                                SharedPreferences prefsUtil = ValidationUtils.getPreferences(ActivityBankDetails.this);
+                                SharedPreferences prefsUtil = ValidationUtils.getPrefs(ActivityBankDetails.this);
                                 SharedPreferences.Editor editor = prefsUtil.edit();
                                 int kycUploadCount = prefsUtil.getInt("sp_kyc_upload_count", 0);
                                 kycUploadCount++;
@@ -737,7 +740,7 @@ public class ActivityBankDetails extends BaseActivity implements sa.a, OTPEditTe
             try {
                 progressDialog.dialog.show();
 
-                SharedPreferences prefsUtil = ValidationUtils.getPreferences(this);
+                SharedPreferences prefsUtil = ValidationUtils.getPrefs(this);
                 String employeeId = prefsUtil.getString("sp_emp_id", null);
 
                 Encryptor encryptor = new Encryptor();
@@ -833,7 +836,7 @@ public class ActivityBankDetails extends BaseActivity implements sa.a, OTPEditTe
             otp = null;
         }
         // When no six-digit run is found, the form is left untouched.
-        if (!ValidationUtils.isNotEmpty(otp)) {
+        if (!ValidationUtils.isPresent(otp)) {
             return;
         }
         aadhaarOtpInput.setText(otp);
@@ -901,6 +904,13 @@ public class ActivityBankDetails extends BaseActivity implements sa.a, OTPEditTe
         }
     }
 
+    // A reply named another device: the session ends once for this screen
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSessionMismatch(SessionMismatchEvent event) {
+        EventBus.getDefault().unregister(this);
+        endSession();
+    }
+
     // Ends the session on the server, then logs out
     public final void endSession() {
         try {
@@ -908,7 +918,7 @@ public class ActivityBankDetails extends BaseActivity implements sa.a, OTPEditTe
 
             Encryptor encryptor = new Encryptor();
 
-            String employeeId = ValidationUtils.getPreferences(this).getString("sp_emp_id", null);
+            String employeeId = ValidationUtils.getPrefs(this).getString("sp_emp_id", null);
 
             apiService.endSession(Encryptor.encode(encryptor.encrypt(employeeId)).trim()).D(new d_2<String>() {
                 @Override
@@ -1004,7 +1014,7 @@ public class ActivityBankDetails extends BaseActivity implements sa.a, OTPEditTe
                                     upiId[0] = new String(encryptor.decrypt(responseData.optString("upiid"))).trim();
 
                                     // A non-empty decrypted UPI id counts as already verified.
-                                    if (ValidationUtils.isNotEmpty(upiId[0])) {
+                                    if (ValidationUtils.isPresent(upiId[0])) {
                                         upiVerified = true;
                                         upiIdInput.setText(upiId[0]);
                                         upiIdInput.setEnabled(false);
@@ -1025,7 +1035,7 @@ public class ActivityBankDetails extends BaseActivity implements sa.a, OTPEditTe
                                 }
 
                                 // Reset the attempt counters once the fifteen-minute lock has expired
-                                SharedPreferences prefsUtil = ValidationUtils.getPreferences(ActivityBankDetails.this);
+                                SharedPreferences prefsUtil = ValidationUtils.getPrefs(ActivityBankDetails.this);
 
                                 long resetTimestamp = prefsUtil.getLong("sp_bank_details_count_reset_timestamp", 0);
                                 boolean hasReset = prefsUtil.getBoolean("sp_bank_details_count_reset_flag", false);
@@ -1105,7 +1115,7 @@ public class ActivityBankDetails extends BaseActivity implements sa.a, OTPEditTe
         try {
             progressDialog.dialog.show();
 
-            SharedPreferences prefsUtil = ValidationUtils.getPreferences(ActivityBankDetails.this);
+            SharedPreferences prefsUtil = ValidationUtils.getPrefs(ActivityBankDetails.this);
 
             String employeeId = prefsUtil.getString("sp_emp_id", null);
 
@@ -1194,7 +1204,7 @@ public class ActivityBankDetails extends BaseActivity implements sa.a, OTPEditTe
 
             Encryptor encryptor = new Encryptor();
 
-            SharedPreferences prefsUtil = ValidationUtils.getPreferences(ActivityBankDetails.this);
+            SharedPreferences prefsUtil = ValidationUtils.getPrefs(ActivityBankDetails.this);
 
             String employeeId = prefsUtil.getString("sp_emp_id", null);
 
@@ -1211,7 +1221,7 @@ public class ActivityBankDetails extends BaseActivity implements sa.a, OTPEditTe
                     progressDialog.dismiss();
                     if (response.a() && response.b != null) {
                         try {
-                            SharedPreferences prefsUtil = ValidationUtils.getPreferences(ActivityBankDetails.this);
+                            SharedPreferences prefsUtil = ValidationUtils.getPrefs(ActivityBankDetails.this);
                             SharedPreferences.Editor editor = prefsUtil.edit();
                             // Only the employee id is removed. The attempt counters and saved bank
                             // values stay in preferences.

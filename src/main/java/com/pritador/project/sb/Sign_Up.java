@@ -160,7 +160,7 @@ public class Sign_Up extends f_2 implements LocationListener {
          // Strip the honorific prefix from the returned holder name
          String bankName = jsonObject.getString("data").replace("Mr.  ", "").trim().replace("Mr  ", "").trim().replace("Mr. ", "").trim().replace("Mr ", "").trim();
          activity.accountHolderEt.setText(bankName);
-         ValidationUtils.requireField(activity.accountHolderEt, "Please enter bank name");
+         ValidationUtils.validateRequired(activity.accountHolderEt, "Please enter bank name");
       } catch (Exception e) {
          e.printStackTrace();
       }
@@ -235,7 +235,7 @@ public class Sign_Up extends f_2 implements LocationListener {
       String et_confirmPassword = i2.a.J(confirmPasswordEt);
       String et_password = i2.a.J(passwordEt);
       String et_mobile = i2.a.J(mobileEt);
-      String deviceName = s8.a.b(Sign_Up.this).a();
+      String deviceName = ValidationUtils.getDeviceName(Sign_Up.this);
       Pattern pattern = Pattern.compile("^[a-zA-Z ]+$");
       Matcher matcher = pattern.matcher(string);
       boolean matchFound = matcher.matches();
@@ -398,7 +398,7 @@ public class Sign_Up extends f_2 implements LocationListener {
             @Override
             public void a(oa.b<SaveData> call, Throwable t) {
                loadingDialog.dismiss();
-               ValidationUtils.showServerError(Sign_Up.this);
+               ValidationUtils.showNetworkError(Sign_Up.this);
             }
          });
       } catch (Exception exp) {
@@ -612,12 +612,12 @@ public class Sign_Up extends f_2 implements LocationListener {
    }
 
    public void pressVerify(View view) {
-      if (!ValidationUtils.checkAccountNumber(accountNumberEt, true, "Please enter valid bank account number")) {
+      if (!ValidationUtils.validateAccountNumber(accountNumberEt, true, "Please enter valid bank account number")) {
          Toast.makeText(this, "Please enter valid bank account number", Toast.LENGTH_SHORT).show();
          return;
       }
 
-      if (!ValidationUtils.checkIfsc(ifscEt, true, "Please enter valid IFSC code")) {
+      if (!ValidationUtils.validateIfsc(ifscEt, true, "Please enter valid IFSC code")) {
          Toast.makeText(this, "Please enter valid IFSC code", Toast.LENGTH_SHORT).show();
          return;
       }

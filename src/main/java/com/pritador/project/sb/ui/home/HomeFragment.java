@@ -166,7 +166,7 @@ public class HomeFragment extends Fragment {
      */
     public final void updateWallet(String balance)
     {
-        if(ValidationUtils.isValid(balance))
+        if(ValidationUtils.isPresent(balance))
         {
             n1.a prefs = (n1.a) ValidationUtils.getPrefs(getActivity());
             SharedPreferences.Editor editor = prefs.edit();
@@ -196,7 +196,7 @@ public class HomeFragment extends Fragment {
                     if(response.a() && response.b != null) {
                         try
                         {
-                            String data = new String(encryptor.decode(response.b)).trim();
+                            String data = new String(encryptor.decrypt(response.b)).trim();
                             JSONObject jsonObject = new JSONObject(data);
                             // getInt also accepts "200" sent as a string, since JSONObject coerces
                             // numeric strings.
@@ -243,7 +243,7 @@ public class HomeFragment extends Fragment {
                     {
                         loader.dismiss();
                         if(response.a() && response.b != null) {
-                            handleBazar(HomeFragment.this, new String(encryptor.decode(response.b)).trim());
+                            handleBazar(HomeFragment.this, new String(encryptor.decrypt(response.b)).trim());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -276,7 +276,7 @@ public class HomeFragment extends Fragment {
                     if(response.a() && response.b != null) {
                         try
                         {
-                            String data = new String(encryptor.decode(response.b)).trim();
+                            String data = new String(encryptor.decrypt(response.b)).trim();
                             JSONObject jsonObject = new JSONObject(data);
                             if(jsonObject.getInt("Code")==200)
                             {
@@ -318,7 +318,7 @@ public class HomeFragment extends Fragment {
                     if(response.a() && response.b != null) {
                         try
                         {
-                            String data = new String(encryptor.decode(response.b)).trim();
+                            String data = new String(encryptor.decrypt(response.b)).trim();
                             handleWalletResponse(HomeFragment.this, data);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -349,7 +349,7 @@ public class HomeFragment extends Fragment {
         } catch (Exception e){
             loader.dismiss();
         }
-        if(ValidationUtils.isValid("sattabet"))
+        if(ValidationUtils.isPresent("sattabet"))
         {
             try {
                 loadMarquee();

@@ -1,0 +1,5 @@
+package com.pritador.project.sb;
+
+/** A screen of the rest of the program, opened from the screens here. */
+public class ActivityInstantDeposit extends android.app.Activity {
+}

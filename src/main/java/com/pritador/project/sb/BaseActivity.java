@@ -1,0 +1,24 @@
+package com.pritador.project.sb;
+
+import android.os.Bundle;
+
+import org.greenrobot.eventbus.EventBus;
+
+/** Base of the account screens: holds their alert dialog and delivers the event bus's events to them while they live. */
+public class BaseActivity extends r.f_2 {
+    public r.e_2 alertDialog;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,60 @@
+package p8;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.viewpager.widget.PagerAdapter;
+
+import com.pritador.game.two.R;
+import com.pritador.project.sb.pojo.BannerModel;
+
+import java.util.List;
+
+/** The home pager's pages: one banner image each. */
+public class BannerPagerAdapter extends PagerAdapter {
+    private final Context context;
+    private final List<BannerModel> banners;
+
+    public BannerPagerAdapter(Context context, List<BannerModel> banners) {
+        this.context = context;
+        this.banners = banners;
+    }
+
+    @Override
+    public int getCount() {
+        return banners.size();
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        View page = LayoutInflater.from(context).inflate(R.layout.item_banner, container, false);
+        final ImageView image = page.findViewById(R.id.ivBanner);
+        b9.t_2.d().e(banners.get(position).getBanner()).b(image, new b9.e_2() {
+            @Override
+            public void onSuccess() {
+                image.setBackgroundColor(Color.TRANSPARENT);
+            }
+
+            @Override
+            public void onError(Exception e) {
+                image.setBackgroundColor(Color.LTGRAY);
+            }
+        });
+        container.addView(page);
+        return page;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
+    }
+}

@@ -1,0 +1,24 @@
+package p8;
+
+import android.view.View;
+
+import com.pritador.project.sb.Sign_Up;
+
+/** Bonus reply: hands the banners to the bonus popup. */
+public class BonusCallback extends ReplyCallback {
+    private final Sign_Up activity;
+    private final r.e_2.a builder;
+    private final View view;
+
+    public BonusCallback(Sign_Up activity, Encryptor encryptor, r.e_2.a builder, View view) {
+        super(activity, activity.loadingDialog, encryptor);
+        this.activity = activity;
+        this.builder = builder;
+        this.view = view;
+    }
+
+    @Override
+    protected void onReply(String reply) {
+        Sign_Up.showBonusDialog(activity, reply, builder, view);
+    }
+}

@@ -1,0 +1,25 @@
+package x8;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.pritador.project.sb.ui.home.HomeFragment;
+
+/** The popup's image: its button is offered only once the image shows. */
+public class PopupImageCallback implements b9.e_2 {
+    private final TextView clickNow;
+
+    public PopupImageCallback(HomeFragment fragment, TextView clickNow) {
+        this.clickNow = clickNow;
+    }
+
+    @Override
+    public void onSuccess() {
+        clickNow.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onError(Exception e) {
+        clickNow.setVisibility(View.GONE);
+    }
+}

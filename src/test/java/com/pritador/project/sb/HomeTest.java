@@ -1,0 +1,120 @@
+package com.pritador.project.sb;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.View;
+
+import com.pritador.game.two.R;
+import com.pritador.project.sb.ui.home.HomeFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import z8.ValidationUtils;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest extends AppTestBase {
+    private MainActivity activity;
+
+    private HomeFragment open() throws InterruptedException {
+        signIn();
+        activity = launch(MainActivity.class);
+        HomeFragment home = (HomeFragment) activity.getFragmentManager().findFragmentById(android.R.id.content);
+        assertTrue(waitFor(() -> "1500".equals(home.walletBalanceText.getText().toString())));
+        settle();
+        return home;
+    }
+
+    private String started() {
+        return nextStarted(activity).getComponent().getClassName();
+    }
+
+    @Test
+    public void openingShowsTheHomeContent() throws Exception {
+        HomeFragment home = open();
+        assertEquals("Welcome, Ravi", home.gamerNameText.getText().toString());
+        assertTrue(home.marqueeText.getText().toString().contains("Welcome!"));
+        assertEquals("1500", ValidationUtils.getPrefs(app).getString("sp_wallet", null));
+        assertEquals("919812345678", home.contactPhone);
+        assertEquals("919812345678", home.whatsAppPhone);
+        assertEquals(2, home.bazarList.getAdapter().getItemCount());
+        assertTrue(showsText(home.bazarList, "Kalyan"));
+        assertTrue(showsText(home.bazarList, "03:45 PM - 05:45 PM"));
+        assertEquals(View.GONE, home.liveOrdersInfoText.getVisibility());
+        assertEquals(2, home.bannerAdapter.getCount());
+        assertEquals(2, home.bannerTabs.getChildCount());
+        assertEquals(2, home.casinoList.getAdapter().getItemCount());
+        assertTrue(showsText(home.casinoList, "Roulette"));
+        assertEquals(View.GONE, home.starLiveTvLayout.getVisibility());
+        assertEquals("Live TV", home.kingLeftText.getText().toString());
+        assertTrue(home.kingBazarUrl.endsWith("/games/king"));
+    }
+
+    @Test
+    public void popupBannerShowsOnceWhenFlagged() throws Exception {
+        ValidationUtils.getPrefs(app).edit().putBoolean("show_banner", true).apply();
+        HomeFragment home = open();
+        Dialog popup = ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.mbClickNow) != null).findFirst().get();
+        assertTrue(popup.isShowing());
+        assertFalse(ValidationUtils.getPrefs(app).getBoolean("show_banner", true));
+        popup.findViewById(R.id.mbClickNow).performClick();
+        assertFalse(popup.isShowing());
+        Intent link = nextStarted(activity);
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals("https://example.com/offer", link.getDataString());
+    }
+
+    @Test
+    public void depositOpensDirectlyOrAfterTheServerCheck() throws Exception {
+        HomeFragment home = open();
+        ValidationUtils.getPrefs(app).edit().putString("sp_email_google", "ravi.kumar@gmail.com").apply();
+        home.instantDepositImage.performClick();
+        assertTrue(waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        assertEquals(ActivityInstantDeposit.class.getName(), started());
+        assertEquals("ravi.kumar@gmail.com", ValidationUtils.getPrefs(app).getString("sp_email", null));
+        home.walletText.performClick();
+        Intent wallet = nextStarted(activity);
+        assertEquals(ActivityDepositWithdrawal.class.getName(), wallet.getComponent().getClassName());
+        assertFalse(wallet.getBooleanExtra("hide_withdraw", true));
+    }
+
+    @Test
+    public void tilesOpenTheirScreens() throws Exception {
+        HomeFragment home = open();
+        home.kingBazarLayout.performClick();
+        Intent game = nextStarted(activity);
+        assertEquals(AppWebView.class.getName(), game.getComponent().getClassName());
+        assertEquals("King Bazar", game.getStringExtra("type"));
+        assertTrue(game.getStringExtra("game_url").startsWith(home.kingBazarUrl + "?token=YOUR_API_TOKEN&id="));
+        home.exchangeLayout.performClick();
+        assertEquals(SportsBookSelectionActivity.class.getName(), started());
+        home.lotteryLayout.performClick();
+        assertEquals(LotteryActivity.class.getName(), started());
+        home.checkLiveResultText.performClick();
+        assertEquals(com.pritador.project.sb.paymero.LiveResultActivity.class.getName(), started());
+        home.feedbackText.performClick();
+        assertEquals(ActivityFeedback.class.getName(), started());
+        home.liveChatButton.performClick();
+        assertEquals(ActivityWebView.class.getName(), started());
+        home.liveChatText.performClick();
+        assertEquals("Whatsapp app not installed in your phone", lastToast());
+        home.telegramImage.performClick();
+        assertEquals("https://t.me/example_channel", nextStarted(activity).getDataString());
+    }
+
+    @Test
+    public void walletReplyFromAnotherDeviceLogsOut() throws Exception {
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "0000111122223333");
+        open();
+        assertEquals(Sign_in.class.getName(), started());
+        assertFalse(ValidationUtils.getPrefs(app).contains("sp_emp_id"));
+    }
+}

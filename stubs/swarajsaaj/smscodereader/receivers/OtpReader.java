@@ -1,0 +1,25 @@
+// Stand-in for the SMS code reader's receiver: hands the body of each SMS from the set sender to the set listener.
+package swarajsaaj.smscodereader.receivers;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.provider.Telephony;
+import android.telephony.SmsMessage;
+
+public class OtpReader extends BroadcastReceiver {
+    public static sa.a a;
+    public static String b;
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (a == null || b == null || !Telephony.Sms.Intents.SMS_RECEIVED_ACTION.equals(intent.getAction())) {
+            return;
+        }
+        for (SmsMessage message : Telephony.Sms.Intents.getMessagesFromIntent(intent)) {
+            if (message.getOriginatingAddress().contains(b)) {
+                a.e(message.getMessageBody());
+            }
+        }
+    }
+}
