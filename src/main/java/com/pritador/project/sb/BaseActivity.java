@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import org.greenrobot.eventbus.EventBus;
 
-/** Base of the account screens: holds their alert dialog and delivers the event bus's events to them while they live. */
+/** Base of the program's screens: holds their alert dialog and delivers the event bus's events to them while they live. */
 public class BaseActivity extends r.f_2 {
     public r.e_2 alertDialog;
 
