@@ -135,6 +135,10 @@ public class SignUpTest extends AppTestBase {
         grantLocation(true);
         Sign_Up activity = open();
         fill(activity, "Suresh", "9123456789");
+        activity.referralEt.setText("NOPE0000");
+        activity.sign_up(activity.signUpButton);
+        assertTrue(waitFor(() -> "Invalid referral code".equals(lastToast())));
+        assertEquals("", activity.referralEt.getText().toString());
         activity.sign_up(activity.signUpButton);
         assertTrue(waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
         Intent intent = nextStarted(activity);
