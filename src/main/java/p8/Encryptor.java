@@ -8,8 +8,8 @@ import javax.crypto.spec.SecretKeySpec;
 
 /** AES/CBC with a fixed key and IV, shared by the app and its backend. */
 public class Encryptor {
-    private static final byte[] KEY = "Pr1tad0rK3y2024!".getBytes(StandardCharsets.UTF_8);
-    private static final byte[] IV = "S4ttaB3tIv000017".getBytes(StandardCharsets.UTF_8);
+    private static final byte[] KEY = "k3y-for-requests".getBytes(StandardCharsets.UTF_8);
+    private static final byte[] IV = "iv-for-requests!".getBytes(StandardCharsets.UTF_8);
 
     public byte[] encrypt(String text) throws Exception {
         return cipher(Cipher.ENCRYPT_MODE).doFinal(text.getBytes(StandardCharsets.UTF_8));

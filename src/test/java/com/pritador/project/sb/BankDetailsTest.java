@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.provider.Settings;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.time.Duration;
 import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -208,6 +210,9 @@ public class BankDetailsTest extends AppTestBase {
         verifyBank(activity);
         verifyUpi(activity);
         requestAadhaarOtp(activity);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
+        assertEquals(View.GONE, activity.aadhaarOtpTimerText.getVisibility());
+        assertEquals(View.VISIBLE, activity.aadhaarVerifyButton.getVisibility());
         for (int i = 1; i <= 3; i++) {
             activity.aadhaarOtpInput.setText("000000");
             activity.pressSubmit(null);
