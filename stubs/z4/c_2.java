@@ -1,4 +1,4 @@
-// Stand-in for Play services' LocationSettingsRequest: the location requests to check the settings for.
+// Stand-in for Play services' LocationSettingsRequest: what the app asks the settings check for.
 package z4;
 
 import com.google.android.gms.location.LocationRequest;
@@ -6,9 +6,6 @@ import com.google.android.gms.location.LocationRequest;
 import java.util.List;
 
 public class c_2 {
-    final List<LocationRequest> requests;
-
     public c_2(List<LocationRequest> requests, boolean alwaysShow, boolean needBle) {
-        this.requests = requests;
     }
 }
