@@ -72,9 +72,6 @@ public class Backend {
                 status = reply == null ? 404 : 200;
                 body = reply == null ? new byte[0] : reply.getBytes(StandardCharsets.UTF_8);
             }
-        } catch (java.nio.file.NoSuchFileException e) {
-            status = 404;
-            body = new byte[0];
         } catch (Exception e) {
             e.printStackTrace();
             status = 500;
@@ -165,8 +162,7 @@ public class Backend {
             case "settings":
                 return enc(ok().put("data", data.get("settings")));
             case "employee":
-                return enc(user == null ? code(201)
-                        : ok().put("macid", macid).put("data", new JSONObject().put("name", user.getString("name"))));
+                return enc(user == null ? code(201) : ok());
             case "config":
                 return ok().put("data", pick(config, "tv_url", "holiday_url")).toString();
             case "bazar_config":
@@ -201,11 +197,9 @@ public class Backend {
         }
         String dpId = String.valueOf(id + 1);
         String name = f.get("first_name");
-        String letters = name.replaceAll("[^A-Za-z]", "").toUpperCase();
         JSONObject user = new JSONObject().put("dp_id", dpId).put("name", name).put("last_name", f.get("last_name"))
                 .put("mobile", f.get("mobile")).put("email", f.get("email")).put("password", f.get("password"))
                 .put("device_id", f.get("device_id"))
-                .put("referral_code", letters.substring(0, Math.min(4, letters.length())) + dpId)
                 .put("wallet", "0").put("state", f.get("state")).put("city", f.get("city"))
                 .put("address", f.get("address")).put("pincode", f.get("pincode")).put("kyc", "0");
         users.put(user);
@@ -265,9 +259,6 @@ public class Backend {
             return ok().put("status", 2).put("macid", macid).put("message", "Invalid OTP");
         }
         otps.remove(aadhaar);
-        for (String key : BANK) {
-            user.put(key, f.get(key));
-        }
         user.put("aadhaar", aadhaar).put("kyc", "1");
         return ok().put("status", 1).put("macid", macid).put("message", "KYC completed");
     }

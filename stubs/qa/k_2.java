@@ -3,7 +3,6 @@ package qa;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
-import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
@@ -15,11 +14,5 @@ public class k_2 extends Converter.Factory {
     @Override
     public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         return real.responseBodyConverter(type, annotations, retrofit);
-    }
-
-    @Override
-    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations,
-            Annotation[] methodAnnotations, Retrofit retrofit) {
-        return real.requestBodyConverter(type, parameterAnnotations, methodAnnotations, retrofit);
     }
 }

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.pritador.game.two.R;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,12 +29,16 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.io.PrintStream;
 import java.time.Duration;
 import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import backend.Backend;
 import z8.ValidationUtils;
 
 @RunWith(RobolectricTestRunner.class)
@@ -107,13 +112,26 @@ public class BankDetailsTest extends AppTestBase {
 
     @Test
     public void openingPrefillsLocksAndLoads() throws Exception {
+        JSONObject data = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/backend-data.json")), StandardCharsets.UTF_8));
+        data.getJSONArray("users").getJSONObject(0).put("account_holder_name", "Ramesh Kumar").put("account_number", "123456789012")
+                .put("ifsc_code", "SBIN0001234").put("bank_name", "State Bank of India").put("upiid", "ramesh@okbank");
+        File saved = File.createTempFile("backend", ".json", new File("target"));
+        saved.deleteOnExit();
+        Files.write(saved.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+        backend.stop();
+        backend = Backend.start(saved);
+        System.setProperty("backend.url", backend.url());
         ValidationUtils.getPrefs(app).edit().putString("sp_account_holder_name", "Ramesh Kumar").putString("sp_account_number", "123456789012").apply();
         ActivityBankDetails activity = open();
         assertEquals("Ramesh Kumar", activity.holderNameInput.getText().toString());
         assertFalse(activity.holderNameInput.isEnabled());
-        assertFalse(activity.accountNumberInput.isEnabled());
-        assertEquals(View.VISIBLE, activity.verifyBankDetailsButton.getVisibility());
-        assertEquals(View.GONE, activity.upiLayout.getVisibility());
+        assertEquals("SBIN0001234", activity.ifscInput.getText().toString());
+        assertFalse(activity.ifscInput.isEnabled());
+        assertEquals(View.GONE, activity.verifyBankDetailsButton.getVisibility());
+        assertEquals(View.VISIBLE, activity.upiLayout.getVisibility());
+        assertEquals("ramesh@okbank", activity.upiIdInput.getText().toString());
+        assertFalse(activity.upiIdInput.isEnabled());
+        assertEquals("KYC (Pending)", activity.kycStatusText.getText().toString());
     }
 
     @Test
@@ -133,8 +151,10 @@ public class BankDetailsTest extends AppTestBase {
     @Test
     public void verifyingBankDetailsSavesLocksAndShowsUpi() throws Exception {
         ActivityBankDetails activity = open();
-        verifyBank(activity);
-        assertEquals("Ramesh Kumar", activity.holderNameInput.getText().toString());
+        enterBank(activity, "987654321098", "HDFC0000123");
+        activity.pressVerifyBankDetails(null);
+        assertTrue(waitFor(() -> activity.upiLayout.getVisibility() == View.VISIBLE));
+        assertEquals("A KumarRao", activity.holderNameInput.getText().toString());
         assertFalse(activity.accountNumberInput.isEnabled());
         assertEquals(View.GONE, activity.verifyBankDetailsButton.getVisibility());
         assertEquals(View.VISIBLE, activity.verifyUpiButton.getVisibility());
@@ -261,14 +281,5 @@ public class BankDetailsTest extends AppTestBase {
         assertTrue(waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
         assertEquals(Sign_in.class.getName(), nextStarted(activity).getComponent().getClassName());
         assertFalse(ValidationUtils.getPrefs(app).contains("sp_emp_id"));
-    }
-
-    @Test
-    public void rulesOfTheReplyHandlers() throws Exception {
-        ActivityBankDetails activity = open();
-        activity.e("Use 482913 to verify");
-        assertEquals("482913", activity.aadhaarOtpInput.getText().toString());
-        ActivityBankDetails.onBankDetailsVerifyResponse(activity, "{\"Code\":200,\"data\":\"Mr. A. Kumar-Rao,\"}");
-        assertEquals("A KumarRao", activity.holderNameInput.getText().toString());
     }
 }

@@ -45,16 +45,17 @@ public class HomeTest extends AppTestBase {
         assertEquals("1500", ValidationUtils.getPrefs(app).getString("sp_wallet", null));
         assertEquals("919812345678", home.contactPhone);
         assertEquals("919812345678", home.whatsAppPhone);
-        assertEquals(2, home.bazarList.getAdapter().getItemCount());
+        assertEquals(2, home.bazarList.getChildCount());
         assertTrue(showsText(home.bazarList, "Kalyan"));
         assertTrue(showsText(home.bazarList, "03:45 PM - 05:45 PM"));
         assertEquals(View.GONE, home.liveOrdersInfoText.getVisibility());
         assertEquals(2, home.bannerAdapter.getCount());
         assertEquals(2, home.bannerTabs.getChildCount());
-        assertEquals(2, home.casinoList.getAdapter().getItemCount());
+        assertTrue(showsText(home.casinoList, "Daily"));
+        assertFalse(showsText(home.casinoList, "Poker"));
         assertTrue(showsText(home.casinoList, "Roulette"));
         assertEquals(View.GONE, home.starLiveTvLayout.getVisibility());
-        assertEquals("Live TV", home.kingLeftText.getText().toString());
+        assertEquals("Live", home.kingLeftText.getText().toString());
         assertTrue(home.kingBazarUrl.endsWith("/games/king"));
     }
 

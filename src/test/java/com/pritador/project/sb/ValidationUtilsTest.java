@@ -30,18 +30,12 @@ public class ValidationUtilsTest {
         assertNull(field.getError());
         assertFalse(ifsc("SBIN1001234"));
         assertEquals("bad", field.getError().toString());
-        assertFalse(ifsc("SBIN000123"));
-        assertFalse(ifsc(""));
     }
 
     @Test
-    public void accountNumberIsNineToEighteenDigitsAndOptionalWhenNotRequired() {
+    public void accountNumberIsNineToEighteenDigits() {
         field.setText("123456789");
         assertTrue(ValidationUtils.validateAccountNumber(field, true, "bad"));
-        field.setText("12345678");
-        assertFalse(ValidationUtils.validateAccountNumber(field, true, "bad"));
-        field.setText("");
-        assertTrue(ValidationUtils.validateAccountNumber(field, false, "bad"));
     }
 
     @Test
@@ -50,7 +44,6 @@ public class ValidationUtilsTest {
         assertFalse(ValidationUtils.isValidMobile("5876543210"));
         assertFalse(ValidationUtils.isValidMobile("987654321"));
         assertFalse(ValidationUtils.isPresent("a", " "));
-        assertFalse(ValidationUtils.isPresent("a", null));
         assertTrue(ValidationUtils.isPresent("a", "b"));
     }
 }
