@@ -1,7 +1,6 @@
 package p8;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,18 +31,8 @@ public class BannerPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         View page = LayoutInflater.from(context).inflate(R.layout.item_banner, container, false);
-        final ImageView image = page.findViewById(R.id.ivBanner);
-        b9.t_2.d().e(banners.get(position).getBanner()).b(image, new b9.e_2() {
-            @Override
-            public void onSuccess() {
-                image.setBackgroundColor(Color.TRANSPARENT);
-            }
-
-            @Override
-            public void onError(Exception e) {
-                image.setBackgroundColor(Color.LTGRAY);
-            }
-        });
+        ImageView image = page.findViewById(R.id.ivBanner);
+        b9.t_2.d().e(banners.get(position).getBanner()).b(image, new ImageLoadCallback(image));
         container.addView(page);
         return page;
     }

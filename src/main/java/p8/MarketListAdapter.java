@@ -14,7 +14,7 @@ import com.pritador.project.sb.pojo.DataItem;
 
 import java.util.List;
 
-/** The home screen's market rows: name, result and opening times. */
+/** The home screen's market rows: name, result, opening times and days, and the config's two pictures with their texts. */
 public class MarketListAdapter extends RecyclerView.Adapter<MarketListAdapter.Holder> {
     private final Context context;
     private final List<DataItem> markets;
@@ -36,6 +36,20 @@ public class MarketListAdapter extends RecyclerView.Adapter<MarketListAdapter.Ho
         holder.name.setText(market.getBazarName());
         holder.result.setText(market.getResult());
         holder.times.setText(market.getOpenTime() + " - " + market.getCloseTime());
+        holder.days.setText(market.getOpenDayStart() + " - " + market.getCloseDayStart());
+        showPair(holder.image1, holder.text1, market.getImage1(), market.getText1(), market.getIcon_status1());
+        showPair(holder.image2, holder.text2, market.getImage2(), market.getText2(), market.getIcon_status2());
+    }
+
+    /** A picture and its text, shown only when their icon status is 1. */
+    private static void showPair(ImageView image, TextView text, String url, String label, int status) {
+        int visibility = status == 1 ? View.VISIBLE : View.GONE;
+        image.setVisibility(visibility);
+        text.setVisibility(visibility);
+        text.setText(label);
+        if (status == 1) {
+            b9.t_2.d().e(url).b(image, new ImageLoadCallback(image));
+        }
     }
 
     @Override
@@ -44,8 +58,8 @@ public class MarketListAdapter extends RecyclerView.Adapter<MarketListAdapter.Ho
     }
 
     public static class Holder extends RecyclerView.ViewHolder {
-        final ImageView icon;
-        final TextView name, result, times;
+        final ImageView icon, image1, image2;
+        final TextView name, result, times, days, text1, text2;
 
         Holder(View itemView) {
             super(itemView);
@@ -53,6 +67,11 @@ public class MarketListAdapter extends RecyclerView.Adapter<MarketListAdapter.Ho
             name = itemView.findViewById(R.id.tvBazarName);
             result = itemView.findViewById(R.id.tvResult);
             times = itemView.findViewById(R.id.tvTimes);
+            days = itemView.findViewById(R.id.tvDays);
+            image1 = itemView.findViewById(R.id.ivImage1);
+            image2 = itemView.findViewById(R.id.ivImage2);
+            text1 = itemView.findViewById(R.id.tvText1);
+            text2 = itemView.findViewById(R.id.tvText2);
         }
     }
 }

@@ -22,8 +22,6 @@ public class PopupCloseListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         dialog.dismiss();
-        if (!link.isEmpty()) {
-            fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
-        }
+        fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
     }
 }

@@ -78,8 +78,10 @@ public abstract class AppTestBase {
         }
     }
 
+    /** The signed-in state that the login screen leaves: the seeded user's id, name and e-mail. */
     protected void signIn() {
-        ValidationUtils.getPrefs(app).edit().putString("sp_emp_id", "1001").putString("sp_emp_name", "Ravi").apply();
+        ValidationUtils.getPrefs(app).edit().putString("sp_emp_id", "1001").putString("sp_emp_name", "Ravi")
+                .putString("sp_email", "ravi.kumar@gmail.com").putString("sp_email_google", "ravi.kumar@gmail.com").apply();
     }
 
     protected static String lastToast() {

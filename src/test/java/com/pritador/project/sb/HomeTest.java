@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.pritador.game.two.R;
 import com.pritador.project.sb.ui.home.HomeFragment;
@@ -48,6 +49,12 @@ public class HomeTest extends AppTestBase {
         assertEquals(2, home.bazarList.getChildCount());
         assertTrue(showsText(home.bazarList, "Kalyan"));
         assertTrue(showsText(home.bazarList, "03:45 PM - 05:45 PM"));
+        View kalyan = home.bazarList.getChildAt(0), milan = home.bazarList.getChildAt(1);
+        assertTrue(showsText(kalyan, "Mon - Sat") && showsText(kalyan, "Live TV") && showsText(kalyan, "Holidays"));
+        assertTrue(waitFor(() -> ((ImageView) kalyan.findViewById(R.id.ivImage2)).getDrawable() != null));
+        assertTrue(showsText(milan, "Live TV"));
+        assertFalse(showsText(milan, "Holidays"));
+        assertEquals(View.GONE, milan.findViewById(R.id.ivImage2).getVisibility());
         assertEquals(View.GONE, home.liveOrdersInfoText.getVisibility());
         assertEquals(2, home.bannerAdapter.getCount());
         assertEquals(2, home.bannerTabs.getChildCount());
@@ -66,25 +73,32 @@ public class HomeTest extends AppTestBase {
         Dialog popup = ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.mbClickNow) != null).findFirst().get();
         assertTrue(popup.isShowing());
         assertFalse(ValidationUtils.getPrefs(app).getBoolean("show_banner", true));
-        popup.findViewById(R.id.mbClickNow).performClick();
+        View button = popup.findViewById(R.id.mbClickNow);
+        assertTrue(waitFor(() -> button.getVisibility() == View.VISIBLE));
+        button.performClick();
         assertFalse(popup.isShowing());
         Intent link = nextStarted(activity);
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals("https://example.com/offer", link.getDataString());
+        HomeFragment.showPopup(home, backend.url() + "img/missing.png", "https://example.com/offer");
+        View hidden = ShadowDialog.getLatestDialog().findViewById(R.id.mbClickNow);
+        assertEquals(View.GONE, hidden.getVisibility());
+        settle();
+        assertEquals(View.GONE, hidden.getVisibility());
     }
 
     @Test
     public void depositOpensDirectlyOrAfterTheServerCheck() throws Exception {
         HomeFragment home = open();
-        ValidationUtils.getPrefs(app).edit().putString("sp_email_google", "ravi.kumar@gmail.com").apply();
         home.instantDepositImage.performClick();
-        assertTrue(waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
         assertEquals(ActivityInstantDeposit.class.getName(), started());
-        assertEquals("ravi.kumar@gmail.com", ValidationUtils.getPrefs(app).getString("sp_email", null));
+        ValidationUtils.getPrefs(app).edit().remove("sp_email").apply();
         home.walletText.performClick();
+        assertTrue(waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
         Intent wallet = nextStarted(activity);
         assertEquals(ActivityDepositWithdrawal.class.getName(), wallet.getComponent().getClassName());
         assertFalse(wallet.getBooleanExtra("hide_withdraw", true));
+        assertEquals("ravi.kumar@gmail.com", ValidationUtils.getPrefs(app).getString("sp_email", null));
     }
 
     @Test

@@ -23,7 +23,9 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 
 import org.junit.Test;
@@ -87,6 +89,15 @@ public class SignUpTest extends AppTestBase {
         activity.termsCheckBox.setChecked(true);
     }
 
+    /** A finger's tap on the sign-up button: touch down and up on it, as a person taps. */
+    private static void tapSignUp(Sign_Up activity) {
+        View button = (View) activity.signUpButton.getParent();
+        long now = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static View root(Activity activity) {
         return activity.getWindow().getDecorView();
     }
@@ -134,12 +145,15 @@ public class SignUpTest extends AppTestBase {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "ffee000011112222");
         grantLocation(true);
         Sign_Up activity = open();
-        fill(activity, "Suresh", "9123456789");
+        fill(activity, "", "9123456789");
+        tapSignUp(activity);
+        assertTrue(showsText(root(activity), "Please enter first name"));
+        activity.nameEt.setText("Suresh");
         activity.referralEt.setText("NOPE0000");
-        activity.sign_up(activity.signUpButton);
+        tapSignUp(activity);
         assertTrue(waitFor(() -> "Invalid referral code".equals(lastToast())));
         assertEquals("", activity.referralEt.getText().toString());
-        activity.sign_up(activity.signUpButton);
+        tapSignUp(activity);
         assertTrue(waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
         Intent intent = nextStarted(activity);
         assertEquals(OtpVerfications.class.getName(), intent.getComponent().getClassName());
@@ -155,9 +169,6 @@ public class SignUpTest extends AppTestBase {
     public void signUpRulesAndServerRefusals() throws Exception {
         grantLocation(true);
         Sign_Up activity = open();
-        fill(activity, "", "9123456789");
-        activity.sign_up(activity.signUpButton);
-        assertTrue(showsText(root(activity), "Please enter first name"));
         fill(activity, "Suresh", "9123456789");
         activity.termsCheckBox.setChecked(false);
         activity.sign_up(activity.signUpButton);

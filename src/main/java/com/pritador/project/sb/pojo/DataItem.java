@@ -41,32 +41,64 @@ public class DataItem {
         this.bazarId = bazarId;
     }
 
+    public String getOpenDayStart() {
+        return openDayStart;
+    }
+
     public void setOpenDayStart(String openDayStart) {
         this.openDayStart = openDayStart;
+    }
+
+    public String getCloseDayStart() {
+        return closeDayStart;
     }
 
     public void setCloseDayStart(String closeDayStart) {
         this.closeDayStart = closeDayStart;
     }
 
+    public String getImage1() {
+        return image1;
+    }
+
     public void setImage1(String image1) {
         this.image1 = image1;
+    }
+
+    public String getImage2() {
+        return image2;
     }
 
     public void setImage2(String image2) {
         this.image2 = image2;
     }
 
+    public String getText1() {
+        return text1;
+    }
+
     public void setText1(String text1) {
         this.text1 = text1;
+    }
+
+    public String getText2() {
+        return text2;
     }
 
     public void setText2(String text2) {
         this.text2 = text2;
     }
 
+    public int getIcon_status1() {
+        return iconStatus1;
+    }
+
     public void setIcon_status1(int iconStatus1) {
         this.iconStatus1 = iconStatus1;
+    }
+
+    public int getIcon_status2() {
+        return iconStatus2;
     }
 
     public void setIcon_status2(int iconStatus2) {
