@@ -274,7 +274,7 @@ public class Backend {
     }
 
     private String otp(String who) {
-        String otp = String.valueOf(100000 + random.nextInt(900000));
+        String otp = String.format("%06d", random.nextInt(1000000));
         otps.put(who, otp);
         System.out.println("backend: OTP for " + who + " is " + otp);
         return otp;

@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.Editable;
 import android.text.SpannableString;
@@ -21,6 +20,8 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
@@ -478,8 +479,8 @@ public class ActivityBankDetails extends BaseActivity implements sa.a, OTPEditTe
                 if (isChecked) {
                     // Open camera to capture front side image
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                    File file = new File(Environment.getExternalStorageDirectory(), "Pic.jpg");
-                    Uri outputFileUri = Uri.fromFile(file);
+                    File file = new File(getCacheDir(), "Pic.jpg");
+                    Uri outputFileUri = FileProvider.getUriForFile(ActivityBankDetails.this, getPackageName() + ".fileprovider", file);
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, outputFileUri);
                     // Stored so that onActivityResult can open the captured image. A capture
                     // result carries no data URI.
@@ -508,8 +509,8 @@ public class ActivityBankDetails extends BaseActivity implements sa.a, OTPEditTe
                 if (isChecked) {
                     // Open camera to capture back side image
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                    File file = new File(Environment.getExternalStorageDirectory(), "Pic.jpg");
-                    Uri outputFileUri = Uri.fromFile(file);
+                    File file = new File(getCacheDir(), "PicBack.jpg");
+                    Uri outputFileUri = FileProvider.getUriForFile(ActivityBankDetails.this, getPackageName() + ".fileprovider", file);
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, outputFileUri);
                     backImageUri = outputFileUri;
                     startActivityForResult(intent, 1003);
@@ -535,7 +536,7 @@ public class ActivityBankDetails extends BaseActivity implements sa.a, OTPEditTe
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1001 && resultCode == RESULT_OK) { // Camera image captured for front side
             try {
-                getContentResolver().openInputStream(frontImageUri);
+                getContentResolver().openInputStream(frontImageUri).close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -543,7 +544,7 @@ public class ActivityBankDetails extends BaseActivity implements sa.a, OTPEditTe
             cameraFrontRadio.setChecked(false);
         } else if (requestCode == 1002 && resultCode == RESULT_OK) { // Front side image selected from gallery
             try {
-                getContentResolver().openInputStream(data.getData());
+                getContentResolver().openInputStream(data.getData()).close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -551,7 +552,7 @@ public class ActivityBankDetails extends BaseActivity implements sa.a, OTPEditTe
             galleryFrontRadio.setChecked(false);
         } else if (requestCode == 1003 && resultCode == RESULT_OK) { // Camera image captured for back side
             try {
-                getContentResolver().openInputStream(backImageUri);
+                getContentResolver().openInputStream(backImageUri).close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -559,13 +560,22 @@ public class ActivityBankDetails extends BaseActivity implements sa.a, OTPEditTe
             cameraBackRadio.setChecked(false);
         } else if (requestCode == 1004 && resultCode == RESULT_OK) { // Back side image selected from gallery
             try {
-                getContentResolver().openInputStream(data.getData());
+                getContentResolver().openInputStream(data.getData()).close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
         } else if (requestCode == 1004 && resultCode == RESULT_CANCELED) { // Back side image selection cancelled from gallery
             galleryBackRadio.setChecked(false);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The SMS reader must not hand messages to a closed screen.
+        if (OtpReader.a == this) {
+            OtpReader.a = null;
+        }
+        super.onDestroy();
     }
 
     public void back(View view) {
@@ -627,8 +637,9 @@ public class ActivityBankDetails extends BaseActivity implements sa.a, OTPEditTe
             String bankIfscCode = ifscInput.getText().toString().trim();
             String bankName = bankNameInput.getText().toString().trim();
             // A non-numeric OTP makes parseInt throw. The outer catch then only dismisses the
-            // dialog, and no request is sent.
-            int aadhaarOtpNumber = Integer.parseInt(aadhaarOtpInput.getText().toString().trim());
+            // dialog, and no request is sent. The OTP goes as typed, so a leading zero stays.
+            String aadhaarOtp = aadhaarOtpInput.getText().toString().trim();
+            int aadhaarOtpNumber = Integer.parseInt(aadhaarOtp);
 
             SharedPreferences prefsUtil = ValidationUtils.getPrefs(this);
             String employeeId = prefsUtil.getString("sp_emp_id", null);
@@ -636,7 +647,7 @@ public class ActivityBankDetails extends BaseActivity implements sa.a, OTPEditTe
             Encryptor encryptor = new Encryptor();
 
             // Sends pendingAadhaarNumber, not the current Aadhaar field text.
-            apiService.submitKyc(Encryptor.encode(encryptor.encrypt(employeeId)).trim(), Encryptor.encode(encryptor.encrypt(bankHolderName)).trim(), Encryptor.encode(encryptor.encrypt(accountNumber)).trim(), Encryptor.encode(encryptor.encrypt(bankIfscCode)).trim(), Encryptor.encode(encryptor.encrypt(bankName)).trim(), Encryptor.encode(encryptor.encrypt(pendingAadhaarNumber)).trim(), Encryptor.encode(encryptor.encrypt(String.valueOf(aadhaarOtpNumber))).trim()).D(new d_2<String>() {
+            apiService.submitKyc(Encryptor.encode(encryptor.encrypt(employeeId)).trim(), Encryptor.encode(encryptor.encrypt(bankHolderName)).trim(), Encryptor.encode(encryptor.encrypt(accountNumber)).trim(), Encryptor.encode(encryptor.encrypt(bankIfscCode)).trim(), Encryptor.encode(encryptor.encrypt(bankName)).trim(), Encryptor.encode(encryptor.encrypt(pendingAadhaarNumber)).trim(), Encryptor.encode(encryptor.encrypt(aadhaarOtp)).trim()).D(new d_2<String>() {
                 @Override
                 public void a(oa.b<String> call, Throwable t) {
                     progressDialog.dismiss();

@@ -44,6 +44,7 @@ import g4.h_2;
 import g5.d_2;
 import g5.i_2;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -141,9 +142,9 @@ public class Sign_Up extends f_2 implements LocationListener {
             x_2 request = t_2.d().e(bannerUrl);
             request.b.a(1000, 1000);
             request.b(bonusImage, new BonusImageCallback(activity));
-            activity.bonusDialog = builder.c();
+            activity.bonusDialog = builder.a();
             if (ValidationUtils.isPresent(bannerUrl)) {
-               activity.bonusDialog = builder.c();
+               activity.bonusDialog.show();
             } else {
                activity.bonusDialog.dismiss();
             }
@@ -228,6 +229,7 @@ public class Sign_Up extends f_2 implements LocationListener {
             longitude = Double.parseDouble(longi);
          }
       }
+      signUpButton.setEnabled(true);
       String string = i2.a.J(nameEt);
       String string2 = i2.a.J(lastNameEt);
       String string3 = i2.a.J(emailEt);
@@ -256,6 +258,7 @@ public class Sign_Up extends f_2 implements LocationListener {
                                  if (ValidationUtils.isValidMobile(et_mobile)) {
                                     if (termsAccepted) {
                                        try {
+                                          signUpButton.setEnabled(false);
                                           loadingDialog.dialog.show();
                                           Encryptor encryptor = new Encryptor();
                                           apiService
@@ -388,9 +391,14 @@ public class Sign_Up extends f_2 implements LocationListener {
                         signUpButton.setEnabled(true);
                      }
 
+                  } else {
+                     ValidationUtils.showNetworkError(Sign_Up.this);
+                     signUpButton.setEnabled(true);
                   }
                } catch (Exception exp) {
                   exp.printStackTrace();
+                  ValidationUtils.showNetworkError(Sign_Up.this);
+                  signUpButton.setEnabled(true);
                }
 
             }
@@ -399,6 +407,7 @@ public class Sign_Up extends f_2 implements LocationListener {
             public void a(oa.b<SaveData> call, Throwable t) {
                loadingDialog.dismiss();
                ValidationUtils.showNetworkError(Sign_Up.this);
+               signUpButton.setEnabled(true);
             }
          });
       } catch (Exception exp) {
@@ -584,6 +593,7 @@ public class Sign_Up extends f_2 implements LocationListener {
                PackageManager.PERMISSION_GRANTED) {
             startLocationUpdates();
          } else {
+            signUpButton.setEnabled(true);
             if (shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)) {
                v5.b builder = new v5.b(this);
                builder.a_4.n = false;
@@ -700,7 +710,12 @@ public class Sign_Up extends f_2 implements LocationListener {
             }
 
             Geocoder geocoder = new Geocoder(Sign_Up.this, Locale.US);
-            List<Address> addresses = geocoder.getFromLocation(latitude, longitude, 1);
+            List<Address> addresses = null;
+            try {
+               addresses = geocoder.getFromLocation(latitude, longitude, 1);
+            } catch (IOException e) {
+               e.printStackTrace();
+            }
             if (addresses != null && addresses.size() > 0) {
                Address address = addresses.get(0);
                locality = address.getLocality();
@@ -755,6 +770,8 @@ public class Sign_Up extends f_2 implements LocationListener {
                      startLocationUpdates();
                   }
                }, 3000);
+            } else {
+               signUpButton.setEnabled(true);
             }
             break;
       }
@@ -779,6 +796,14 @@ public class Sign_Up extends f_2 implements LocationListener {
    @Override
    public void onProviderDisabled(String provider) {
 
+   }
+
+   @Override
+   public void onDestroy() {
+      if (locationManager != null) {
+         locationManager.removeUpdates(this);
+      }
+      super.onDestroy();
    }
 
    public void onBack(View view) {

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.io.PrintStream;
@@ -210,12 +212,18 @@ public class BankDetailsTest extends AppTestBase {
         verifyBank(activity);
         verifyUpi(activity);
         String otp = requestAadhaarOtp(activity);
+        // Asks again until the code begins with a zero, which must reach the server as it is.
+        for (int i = 0; i < 200 && !otp.startsWith("0"); i++) {
+            otp = requestAadhaarOtp(activity);
+        }
+        assertTrue(otp.startsWith("0"));
         assertEquals(View.VISIBLE, activity.aadhaarOtpTimerText.getVisibility());
         assertEquals(View.GONE, activity.aadhaarVerifyButton.getVisibility());
         Intent sms = new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION)
                 .putExtra("pdus", new Object[]{smsPdu("AD-ADHAAR", "Your Aadhaar OTP is " + otp + ".")}).putExtra("format", "3gpp");
         app.sendBroadcast(sms);
-        assertTrue(waitFor(() -> otp.equals(activity.aadhaarOtpInput.getText().toString())));
+        String sent = otp;
+        assertTrue(waitFor(() -> sent.equals(activity.aadhaarOtpInput.getText().toString())));
         assertEquals(View.VISIBLE, activity.submitButton.getVisibility());
         assertFalse(activity.aadhaarNumberInput.isEnabled());
         activity.pressSubmit(null);
@@ -251,6 +259,12 @@ public class BankDetailsTest extends AppTestBase {
         ShadowActivity.IntentForResult capture = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
         assertEquals(1001, capture.requestCode);
+        // The camera gets a content:// address that it can write the picture to.
+        Uri picture = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", picture.getScheme());
+        try (OutputStream camera = app.getContentResolver().openOutputStream(picture)) {
+            camera.write(new byte[]{1, 2, 3});
+        }
         shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_CANCELED, null);
         assertFalse(activity.cameraFrontRadio.isChecked());
         activity.galleryBackRadio.setChecked(true);

@@ -30,13 +30,20 @@ import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
@@ -50,8 +57,14 @@ public class SignUpTest extends AppTestBase {
     /** The device's geocoder finds one address in Mumbai for any place. */
     @Implements(Geocoder.class)
     public static class MumbaiGeocoder {
+        /** When set, the geocoding service can't be reached. */
+        static boolean offline;
+
         @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) throws IOException {
+            if (offline) {
+                throw new IOException("Service not available");
+            }
             Address address = new Address(Locale.US);
             address.setLocality("Mumbai");
             address.setAdminArea("Maharashtra");
@@ -113,6 +126,7 @@ public class SignUpTest extends AppTestBase {
         assertEquals("919812345678", activity.whatsappNumber);
         assertTrue(waitFor(() -> activity.bonusDialog != null && activity.bonusDialog.isShowing()));
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(dialog -> dialog instanceof r.e_2).count());
         activity.bonusDialog.findViewById(com.pritador.game.two.R.id.btnOk).performClick();
         assertFalse(activity.bonusDialog.isShowing());
     }
@@ -120,10 +134,14 @@ public class SignUpTest extends AppTestBase {
     @Test
     public void openingWithLocationFetchesTheAddress() throws Exception {
         grantLocation(true);
-        Sign_Up activity = open();
+        ActivityController<Sign_Up> controller = Robolectric.buildActivity(Sign_Up.class).setup();
+        settle();
+        Sign_Up activity = controller.get();
         assertEquals(19.07, activity.latitude, 0.001);
         assertEquals("400001", activity.postalCode);
         assertEquals("19.07,72.87", ValidationUtils.getPrefs(app).getString("sp_location", ""));
+        controller.destroy();
+        assertTrue(shadowOf(activity.locationManager).getLocationUpdateListeners().isEmpty());
     }
 
     @Test
@@ -171,8 +189,11 @@ public class SignUpTest extends AppTestBase {
         Sign_Up activity = open();
         fill(activity, "Suresh", "9123456789");
         activity.termsCheckBox.setChecked(false);
+        MumbaiGeocoder.offline = true;
         activity.sign_up(activity.signUpButton);
+        MumbaiGeocoder.offline = false;
         assertTrue(showsText(root(activity), "Please Accept terms & conditions!"));
+        assertTrue(activity.signUpButton.isEnabled());
         fill(activity, "Suresh", "9876543210");
         activity.sign_up(activity.signUpButton);
         assertTrue(waitFor(() -> "Mobile number already registered".equals(lastToast())));
@@ -180,6 +201,22 @@ public class SignUpTest extends AppTestBase {
         fill(activity, "Suresh", "9123456789");
         activity.sign_up(activity.signUpButton);
         assertTrue(waitFor(() -> "This device is already registered".equals(lastToast())));
+        int port = Integer.parseInt(backend.url().replaceAll(".*:(\\d+)/", "$1"));
+        backend.stop();
+        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        failing.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        failing.start();
+        try {
+            activity.signUpButton.setEnabled(false);
+            activity.signUpRequest("suresh.patil@gmail.com", "Suresh", "Patil", "secret12", "secret12", "sattabet", "9123456789", "Pixel", "", "12 MG Road");
+            assertTrue(waitFor(() -> "Please check your internet connection".equals(lastToast())));
+            assertTrue(activity.signUpButton.isEnabled());
+        } finally {
+            failing.stop(0);
+        }
     }
 
     @Test
@@ -246,11 +283,13 @@ public class SignUpTest extends AppTestBase {
     @Test
     public void refusedPermissionExplainsOrOpensSettings() throws Exception {
         Sign_Up activity = open();
+        activity.sign_up(activity.signUpButton);
         String permission = Manifest.permission.ACCESS_FINE_LOCATION;
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
         Object firstRequest = shadowOf(activity).getLastRequestedPermission();
         nextStarted(activity);
         activity.onRequestPermissionsResult(1221, new String[]{permission}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertTrue(activity.signUpButton.isEnabled());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotSame(firstRequest, shadowOf(activity).getLastRequestedPermission());

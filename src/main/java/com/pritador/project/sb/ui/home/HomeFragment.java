@@ -158,6 +158,15 @@ public class HomeFragment extends Fragment {
         }
         super.onDestroy();
     }
+
+    @Override
+    public void onDestroyView() {
+        // onCreateView gives a new view a new scheduler: the old one stops with the old pager.
+        if (scheduler != null) {
+            scheduler.shutdown();
+        }
+        super.onDestroyView();
+    }
     public boolean gridFlag;
 
     /**
