@@ -142,7 +142,9 @@ public class Sign_Up extends f_2 implements LocationListener {
             x_2 request = t_2.d().e(bannerUrl);
             request.b.a(1000, 1000);
             request.b(bonusImage, new BonusImageCallback(activity));
-            activity.bonusDialog = builder.a();
+            if (activity.bonusDialog == null) {
+               activity.bonusDialog = builder.a();
+            }
             if (ValidationUtils.isPresent(bannerUrl)) {
                activity.bonusDialog.show();
             } else {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -22,6 +23,9 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -44,6 +48,22 @@ public abstract class AppTestBase {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE_ID);
         // As Android does for apps that target 24 or later: a file:// address handed to another app throws.
         ReflectionHelpers.callStaticMethod(StrictMode.class, "enableDeathOnFileUriExposure");
+    }
+
+    /** The backend stand-in's data file, for a test to change and hand to restartBackend. */
+    protected static JSONObject backendData() throws Exception {
+        return new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/backend-data.json")), StandardCharsets.UTF_8));
+    }
+
+    /** Starts the backend stand-in anew on a copy of its data, changed by the test, beside its pictures, and points the app at it. */
+    protected void restartBackend(JSONObject data) throws Exception {
+        File dir = Files.createTempDirectory(Paths.get("target"), "backend").toFile();
+        Files.createSymbolicLink(new File(dir, "img").toPath(), Paths.get("stubs/img").toAbsolutePath());
+        File saved = new File(dir, "backend-data.json");
+        Files.write(saved.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+        backend.stop();
+        backend = Backend.start(saved);
+        System.setProperty("backend.url", backend.url());
     }
 
     /** Opens the screen; it is closed after the test, which also takes it off the event bus. */

@@ -30,17 +30,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.OutputStream;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.io.PrintStream;
 import java.time.Duration;
 import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import backend.Backend;
 import z8.ValidationUtils;
 
 @RunWith(RobolectricTestRunner.class)
@@ -114,15 +110,10 @@ public class BankDetailsTest extends AppTestBase {
 
     @Test
     public void openingPrefillsLocksAndLoads() throws Exception {
-        JSONObject data = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/backend-data.json")), StandardCharsets.UTF_8));
+        JSONObject data = backendData();
         data.getJSONArray("users").getJSONObject(0).put("account_holder_name", "Ramesh Kumar").put("account_number", "123456789012")
                 .put("ifsc_code", "SBIN0001234").put("bank_name", "State Bank of India").put("upiid", "ramesh@okbank");
-        File saved = File.createTempFile("backend", ".json", new File("target"));
-        saved.deleteOnExit();
-        Files.write(saved.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
-        backend.stop();
-        backend = Backend.start(saved);
-        System.setProperty("backend.url", backend.url());
+        restartBackend(data);
         ValidationUtils.getPrefs(app).edit().putString("sp_account_holder_name", "Ramesh Kumar").putString("sp_account_number", "123456789012").apply();
         ActivityBankDetails activity = open();
         assertEquals("Ramesh Kumar", activity.holderNameInput.getText().toString());

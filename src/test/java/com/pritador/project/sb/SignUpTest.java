@@ -28,6 +28,8 @@ import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -117,6 +119,10 @@ public class SignUpTest extends AppTestBase {
 
     @Test
     public void openingShowsAttemptsPrefillConfigBonusAndAsksForLocation() throws Exception {
+        JSONObject data = backendData();
+        data.put("bonus", new JSONArray().put(new JSONObject().put("banner_url", "{base}/img/banner2.png"))
+                .put(new JSONObject().put("banner_url", "{base}/img/popup.png")));
+        restartBackend(data);
         ValidationUtils.getPrefs(app).edit().putInt("sp_bank_details_verify_count", 2).apply();
         shadowOf(AccountManager.get(app)).addAccount(new Account("ravi.kumar@gmail.com", "com.google"));
         Sign_Up activity = open();
@@ -126,7 +132,7 @@ public class SignUpTest extends AppTestBase {
         assertEquals("919812345678", activity.whatsappNumber);
         assertTrue(waitFor(() -> activity.bonusDialog != null && activity.bonusDialog.isShowing()));
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
-        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(dialog -> dialog instanceof r.e_2).count());
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(dialog -> dialog instanceof r.e_2).distinct().count());
         activity.bonusDialog.findViewById(com.pritador.game.two.R.id.btnOk).performClick();
         assertFalse(activity.bonusDialog.isShowing());
     }
