@@ -2,9 +2,11 @@ package helpers;
 
 import android.content.DialogInterface;
 
+import retrofit2.Callback;
+
 /** OK on the "KYC completed" dialog. It is built with the submit reply's callback, which holds no screen, so it closes the dialog. */
 public class KycCompletedListener implements DialogInterface.OnClickListener {
-    public KycCompletedListener(oa.d_2<String> callback) {
+    public KycCompletedListener(Callback<String> callback) {
     }
 
     @Override

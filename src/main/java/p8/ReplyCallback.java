@@ -2,13 +2,17 @@ package p8;
 
 import android.content.Context;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 import z8.ValidationUtils;
 
 /**
  * What the screens' lifted reply callbacks share: the reply hides the loader, an encrypted body is
  * decrypted (a null encryptor means a plain body), and the text is handed to onReply.
  */
-public abstract class ReplyCallback implements oa.d_2<String> {
+public abstract class ReplyCallback implements Callback<String> {
     private final Context context;
     private final LoadingDialog loader;
     protected final Encryptor encryptor;
@@ -20,11 +24,11 @@ public abstract class ReplyCallback implements oa.d_2<String> {
     }
 
     @Override
-    public void b(oa.b<String> call, oa.n_2<String> response) {
+    public void onResponse(Call<String> call, Response<String> response) {
         loader.dismiss();
-        if (response.a() && response.b != null) {
+        if (response.isSuccessful() && response.body() != null) {
             try {
-                onReply(encryptor == null ? response.b : new String(encryptor.decrypt(response.b)).trim());
+                onReply(encryptor == null ? response.body() : new String(encryptor.decrypt(response.body())).trim());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -32,7 +36,7 @@ public abstract class ReplyCallback implements oa.d_2<String> {
     }
 
     @Override
-    public void a(oa.b<String> call, Throwable t) {
+    public void onFailure(Call<String> call, Throwable t) {
         loader.dismiss();
         ValidationUtils.showNetworkError(context);
     }

@@ -25,24 +25,21 @@ import androidx.core.content.FileProvider;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.pritador.game.two.R;
 
-import i8.e_2;
-import i8.x_2;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import k8.o_2;
 
 import la.c_2;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import oa.d_2;
-import oa.n_2;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -58,15 +55,19 @@ import helpers.OtpCountDownTimer;
 import helpers.SessionMismatchEvent;
 import helpers.UpiVerifyCallback;
 
-import qa.k_2;
 
 import swarajsaaj.smscodereader.receivers.OtpReader;
 
-import t9.e0_2;
 
 import a9.ApiService;
 import p8.Encryptor;
 import p8.LoadingDialog;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 import z8.ValidationUtils;
 
 /**
@@ -320,26 +321,20 @@ public class ActivityBankDetails extends BaseActivity implements sa.a, OTPEditTe
 
         // The logging interceptor is set to level NONE, so no request or response details are
         // logged.
-        ha.a httpLoggingInterceptor = new ha.a();
-        e0_2.a clientBuilder = i2.a.y(httpLoggingInterceptor, ha.a.a_2.NONE, httpLoggingInterceptor);
+        HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
+        OkHttpClient.Builder clientBuilder = i2.a.y(httpLoggingInterceptor, HttpLoggingInterceptor.Level.NONE, httpLoggingInterceptor);
 
-        e0_2 okHttpClient = new e0_2(clientBuilder);
+        OkHttpClient okHttpClient = clientBuilder.build();
 
-        o_2 excluder = o_2.l;
-        x_2 longSerializationPolicy = x_2.DEFAULT;
-        i8.c_2 fieldNamingPolicy = i8.c_2.IDENTITY;
-        HashMap instanceCreators = new HashMap<>();
-        ArrayList factories = i2.a.u(new ArrayList<>(), new ArrayList<>());
-        e_2 gson = new e_2(excluder, fieldNamingPolicy, instanceCreators, false, false, false, true, false, true, false,
-                longSerializationPolicy, factories);
+        Gson gson = new GsonBuilder().setLenient().create();
 
-        oa.o_2.b retrofitBuilder = i2.a.z("https://service.example/");
+        Retrofit.Builder retrofitBuilder = i2.a.z("https://service.example/");
         // Every call on this service returns a String body that is decrypted or parsed by hand, so
         // a scalars converter is registered alongside Gson.
-        k_2 scalarsConverterFactory = new k_2();
-        pa.a gsonConverterFactory = i2.a.A(retrofitBuilder.d, scalarsConverterFactory, gson);
+        ScalarsConverterFactory scalarsConverterFactory = ScalarsConverterFactory.create();
+        GsonConverterFactory gsonConverterFactory = i2.a.A(retrofitBuilder.converterFactories(), scalarsConverterFactory, gson);
 
-        apiService = (ApiService) i2.a.G(retrofitBuilder.d, gsonConverterFactory, retrofitBuilder, okHttpClient, ApiService.class);
+        apiService = i2.a.G(retrofitBuilder.converterFactories(), gsonConverterFactory, retrofitBuilder, okHttpClient, ApiService.class);
 
         // Must follow the service setup above. Its response overwrites the preference prefill and
         // decides the UPI and KYC state.
@@ -621,7 +616,7 @@ public class ActivityBankDetails extends BaseActivity implements sa.a, OTPEditTe
 
                 Encryptor encryptor = new Encryptor();
 
-                apiService.verifyAadhaar(Encryptor.encode(encryptor.encrypt(aadhaarNumber.trim())).trim(), Encryptor.encode(encryptor.encrypt(accountNumber.trim())).trim()).D(new AadhaarOtpCallback(this, encryptor));
+                apiService.verifyAadhaar(Encryptor.encode(encryptor.encrypt(aadhaarNumber.trim())).trim(), Encryptor.encode(encryptor.encrypt(accountNumber.trim())).trim()).enqueue(new AadhaarOtpCallback(this, encryptor));
             } catch (Exception e) {
                 progressDialog.dismiss();
             }
@@ -647,22 +642,22 @@ public class ActivityBankDetails extends BaseActivity implements sa.a, OTPEditTe
             Encryptor encryptor = new Encryptor();
 
             // Sends pendingAadhaarNumber, not the current Aadhaar field text.
-            apiService.submitKyc(Encryptor.encode(encryptor.encrypt(employeeId)).trim(), Encryptor.encode(encryptor.encrypt(bankHolderName)).trim(), Encryptor.encode(encryptor.encrypt(accountNumber)).trim(), Encryptor.encode(encryptor.encrypt(bankIfscCode)).trim(), Encryptor.encode(encryptor.encrypt(bankName)).trim(), Encryptor.encode(encryptor.encrypt(pendingAadhaarNumber)).trim(), Encryptor.encode(encryptor.encrypt(aadhaarOtp)).trim()).D(new d_2<String>() {
+            apiService.submitKyc(Encryptor.encode(encryptor.encrypt(employeeId)).trim(), Encryptor.encode(encryptor.encrypt(bankHolderName)).trim(), Encryptor.encode(encryptor.encrypt(accountNumber)).trim(), Encryptor.encode(encryptor.encrypt(bankIfscCode)).trim(), Encryptor.encode(encryptor.encrypt(bankName)).trim(), Encryptor.encode(encryptor.encrypt(pendingAadhaarNumber)).trim(), Encryptor.encode(encryptor.encrypt(aadhaarOtp)).trim()).enqueue(new Callback<String>() {
                 @Override
-                public void a(oa.b<String> call, Throwable t) {
+                public void onFailure(Call<String> call, Throwable t) {
                     progressDialog.dismiss();
                     Log.d("ActivityBank", "onFailure: " + t.getLocalizedMessage());
                 }
 
                 @Override
-                public void b(oa.b<String> call, n_2<String> response) {
+                public void onResponse(Call<String> call, Response<String> response) {
                     progressDialog.dismiss();
-                    if (response.a()) {
+                    if (response.isSuccessful()) {
                         try {
-                            if (response.b != null) {
+                            if (response.body() != null) {
                                 // Responses to this call are encrypted as a whole and are
                                 // decrypted before JSON parsing.
-                                String responseString = new String(encryptor.decrypt(response.b)).trim();
+                                String responseString = new String(encryptor.decrypt(response.body())).trim();
                                 JSONObject responseObject = new JSONObject(responseString);
 
                                 if (!responseObject.optString("macid").equalsIgnoreCase(ValidationUtils.getMacId(ActivityBankDetails.this))) {
@@ -756,7 +751,7 @@ public class ActivityBankDetails extends BaseActivity implements sa.a, OTPEditTe
 
                 Encryptor encryptor = new Encryptor();
 
-                apiService.verifyUpi(Encryptor.encode(encryptor.encrypt(upiIdInput.getText().toString().trim())).trim(), Encryptor.encode(encryptor.encrypt(holderNameInput.getText().toString().trim())).trim(), Encryptor.encode(encryptor.encrypt(employeeId)).trim()).D(new UpiVerifyCallback(this, encryptor));
+                apiService.verifyUpi(Encryptor.encode(encryptor.encrypt(upiIdInput.getText().toString().trim())).trim(), Encryptor.encode(encryptor.encrypt(holderNameInput.getText().toString().trim())).trim(), Encryptor.encode(encryptor.encrypt(employeeId)).trim()).enqueue(new UpiVerifyCallback(this, encryptor));
             } catch (Exception e) {
                 progressDialog.dismiss();
             }
@@ -785,7 +780,7 @@ public class ActivityBankDetails extends BaseActivity implements sa.a, OTPEditTe
 
                 Encryptor encryptor = new Encryptor();
 
-                apiService.verifyBankAccount(Encryptor.encode(encryptor.encrypt(getAccountNumber())).trim(), Encryptor.encode(encryptor.encrypt(ifscInput.getText().toString().trim())).trim()).D(new BankVerifyCallback(this, encryptor));
+                apiService.verifyBankAccount(Encryptor.encode(encryptor.encrypt(getAccountNumber())).trim(), Encryptor.encode(encryptor.encrypt(ifscInput.getText().toString().trim())).trim()).enqueue(new BankVerifyCallback(this, encryptor));
             } catch (Exception e) {
                 progressDialog.dismiss();
             }
@@ -809,7 +804,7 @@ public class ActivityBankDetails extends BaseActivity implements sa.a, OTPEditTe
 
                 Encryptor encryptor = new Encryptor();
 
-                apiService.sendAadhaarOtp(Encryptor.encode(encryptor.encrypt(aadhaarNumberInput.getText().toString().trim())).trim()).D(new AadhaarVerifyCallback(this, encryptor));
+                apiService.sendAadhaarOtp(Encryptor.encode(encryptor.encrypt(aadhaarNumberInput.getText().toString().trim())).trim()).enqueue(new AadhaarVerifyCallback(this, encryptor));
             } catch (Exception e) {
                 progressDialog.dismiss();
             }
@@ -827,7 +822,7 @@ public class ActivityBankDetails extends BaseActivity implements sa.a, OTPEditTe
 
                 String ifscCode = ifscInput.getText().toString().trim();
 
-                apiService.lookupIfsc(Encryptor.encode(encryptor.encrypt(ifscCode)).trim()).D(new IfscLookupCallback(this, encryptor));
+                apiService.lookupIfsc(Encryptor.encode(encryptor.encrypt(ifscCode)).trim()).enqueue(new IfscLookupCallback(this, encryptor));
             }
         } catch (Exception e) {
             progressDialog.dismiss();
@@ -883,19 +878,19 @@ public class ActivityBankDetails extends BaseActivity implements sa.a, OTPEditTe
 
             Encryptor encryptor = new Encryptor();
 
-            apiService.saveBankDetails(Encryptor.encode(encryptor.encrypt(employeeId)).trim(), Encryptor.encode(encryptor.encrypt(bankHolderName)).trim(), Encryptor.encode(encryptor.encrypt(accountNumber)).trim(), Encryptor.encode(encryptor.encrypt(bankIfscCode)).trim(), Encryptor.encode(encryptor.encrypt(bankName)).trim()).D(new d_2<String>() {
+            apiService.saveBankDetails(Encryptor.encode(encryptor.encrypt(employeeId)).trim(), Encryptor.encode(encryptor.encrypt(bankHolderName)).trim(), Encryptor.encode(encryptor.encrypt(accountNumber)).trim(), Encryptor.encode(encryptor.encrypt(bankIfscCode)).trim(), Encryptor.encode(encryptor.encrypt(bankName)).trim()).enqueue(new Callback<String>() {
                 @Override
-                public void a(oa.b<String> call, Throwable t) {
+                public void onFailure(Call<String> call, Throwable t) {
                     progressDialog.dismiss();
                     ValidationUtils.showNetworkError(ActivityBankDetails.this);
                 }
 
                 @Override
-                public void b(oa.b<String> call, n_2<String> response) {
+                public void onResponse(Call<String> call, Response<String> response) {
                     progressDialog.dismiss();
-                    if (response.a() && response.b != null) {
+                    if (response.isSuccessful() && response.body() != null) {
                         try {
-                            JSONObject responseObject = new JSONObject(new String(encryptor.decrypt(response.b)).trim());
+                            JSONObject responseObject = new JSONObject(new String(encryptor.decrypt(response.body())).trim());
 
                             if (!responseObject.optString("macid").equalsIgnoreCase(ValidationUtils.getMacId(ActivityBankDetails.this))) {
                                 c_2.b().f(new SessionMismatchEvent());
@@ -931,19 +926,19 @@ public class ActivityBankDetails extends BaseActivity implements sa.a, OTPEditTe
 
             String employeeId = ValidationUtils.getPrefs(this).getString("sp_emp_id", null);
 
-            apiService.endSession(Encryptor.encode(encryptor.encrypt(employeeId)).trim()).D(new d_2<String>() {
+            apiService.endSession(Encryptor.encode(encryptor.encrypt(employeeId)).trim()).enqueue(new Callback<String>() {
                 @Override
-                public void a(oa.b<String> call, Throwable t) {
+                public void onFailure(Call<String> call, Throwable t) {
                     progressDialog.dismiss();
                     ValidationUtils.showNetworkError(ActivityBankDetails.this);
                 }
 
                 @Override
-                public void b(oa.b<String> call, n_2<String> response) {
+                public void onResponse(Call<String> call, Response<String> response) {
                     progressDialog.dismiss();
-                    if (response.a() && response.b != null) {
+                    if (response.isSuccessful() && response.body() != null) {
                         try {
-                            String responseString = new String(encryptor.decrypt(response.b)).trim();
+                            String responseString = new String(encryptor.decrypt(response.body())).trim();
                             try {
                                 // Logout runs even when the macid differs. It is skipped only when
                                 // decryption or parsing fails, or when the call itself fails.
@@ -978,23 +973,23 @@ public class ActivityBankDetails extends BaseActivity implements sa.a, OTPEditTe
 
             Encryptor encryptor = new Encryptor();
 
-            apiService.getBankDetails(Encryptor.encode(encryptor.encrypt(employeeId)).trim()).D(new d_2<String>() {
+            apiService.getBankDetails(Encryptor.encode(encryptor.encrypt(employeeId)).trim()).enqueue(new Callback<String>() {
                 @Override
-                public void a(oa.b<String> call, Throwable t) {
+                public void onFailure(Call<String> call, Throwable t) {
                     progressDialog.dismiss();
                     ValidationUtils.showNetworkError(ActivityBankDetails.this);
                 }
 
                 @SuppressLint("ApplySharedPref")
                 @Override
-                public void b(oa.b<String> call, n_2<String> response) {
+                public void onResponse(Call<String> call, Response<String> response) {
                     progressDialog.dismiss();
-                    if (response.a()) {
+                    if (response.isSuccessful()) {
                         try {
-                            if (response.b != null) {
+                            if (response.body() != null) {
                                 // Unlike the other calls, this response body is parsed directly.
                                 // Only the individual bank fields inside "data" are decrypted.
-                                JSONObject responseObject = new JSONObject(response.b);
+                                JSONObject responseObject = new JSONObject(response.body());
 
                                 if (!responseObject.optString("macid").equalsIgnoreCase(ValidationUtils.getMacId(ActivityBankDetails.this))) {
                                     c_2.b().f(new SessionMismatchEvent());
@@ -1132,20 +1127,20 @@ public class ActivityBankDetails extends BaseActivity implements sa.a, OTPEditTe
 
             Encryptor encryptor = new Encryptor();
 
-            apiService.getKycStatus(Encryptor.encode(encryptor.encrypt(employeeId)).trim()).D(new d_2<String>() {
+            apiService.getKycStatus(Encryptor.encode(encryptor.encrypt(employeeId)).trim()).enqueue(new Callback<String>() {
                 @Override
-                public void a(oa.b<String> call, Throwable t) {
+                public void onFailure(Call<String> call, Throwable t) {
                     progressDialog.dismiss();
                     ValidationUtils.showNetworkError(ActivityBankDetails.this);
                 }
 
                 @SuppressLint("ApplySharedPref")
                 @Override
-                public void b(oa.b<String> call, n_2<String> response) {
+                public void onResponse(Call<String> call, Response<String> response) {
                     progressDialog.dismiss();
-                    if (response.a() && response.b != null) {
+                    if (response.isSuccessful() && response.body() != null) {
                         try {
-                            String responseString = new String(encryptor.decrypt(response.b)).trim();
+                            String responseString = new String(encryptor.decrypt(response.body())).trim();
                             JSONObject responseObject = new JSONObject(responseString);
 
                             if (!responseObject.optString("macid").equalsIgnoreCase(ValidationUtils.getMacId(ActivityBankDetails.this))) {
@@ -1219,18 +1214,18 @@ public class ActivityBankDetails extends BaseActivity implements sa.a, OTPEditTe
 
             String employeeId = prefsUtil.getString("sp_emp_id", null);
 
-            apiService.logoutApi(Encryptor.encode(encryptor.encrypt(employeeId)).trim()).D(new d_2<String>() {
+            apiService.logoutApi(Encryptor.encode(encryptor.encrypt(employeeId)).trim()).enqueue(new Callback<String>() {
                 @Override
-                public void a(oa.b<String> call, Throwable t) {
+                public void onFailure(Call<String> call, Throwable t) {
                     // On a network failure the user stays signed in.
                     progressDialog.dismiss();
                     ValidationUtils.showNetworkError(ActivityBankDetails.this);
                 }
 
                 @Override
-                public void b(oa.b<String> call, n_2<String> response) {
+                public void onResponse(Call<String> call, Response<String> response) {
                     progressDialog.dismiss();
-                    if (response.a() && response.b != null) {
+                    if (response.isSuccessful() && response.body() != null) {
                         try {
                             SharedPreferences prefsUtil = ValidationUtils.getPrefs(ActivityBankDetails.this);
                             SharedPreferences.Editor editor = prefsUtil.edit();

@@ -36,6 +36,8 @@ import com.google.android.material.checkbox.MaterialCheckBox;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.pritador.game.two.R;
 import com.pritador.project.sb.pojo.SaveData;
 
@@ -46,15 +48,14 @@ import g5.i_2;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import k8.o_2;
 
-import oa.n_2;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -77,12 +78,16 @@ import p8.TermsCallback;
 import p8.VerifyCallback;
 import p8.VpnOkListener;
 
-import qa.k_2;
 
 import r.e_2;
 import r.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
-import t9.e0_2;
 
 import z4.c_2;
 import z4.g_2;
@@ -178,7 +183,7 @@ public class Sign_Up extends f_2 implements LocationListener {
          } else {
             activity.loadingDialog.dialog.show();
             Encryptor encryptor = new Encryptor();
-            activity.apiService.checkDeviceId(Encryptor.encode(encryptor.encrypt(androidId)).trim()).D(new DeviceSignUpCallback(activity, encryptor, email, fName, lName, passwd, confirmPassword, appId, mobNo, deviceModel, referral, imeiNo));
+            activity.apiService.checkDeviceId(Encryptor.encode(encryptor.encrypt(androidId)).trim()).enqueue(new DeviceSignUpCallback(activity, encryptor, email, fName, lName, passwd, confirmPassword, appId, mobNo, deviceModel, referral, imeiNo));
          }
       } catch (Exception exp) {
          activity.loadingDialog.dismiss();
@@ -265,7 +270,7 @@ public class Sign_Up extends f_2 implements LocationListener {
                                           Encryptor encryptor = new Encryptor();
                                           apiService
                                                 .checkMobile(Encryptor.encode(encryptor.encrypt(et_mobile)).trim())
-                                                .D(new ValidatedSignUpCallback(Sign_Up.this, encryptor, string, string2, string3, et_password, et_mobile, "sattabet", deviceName, refer_code, postalCode, addressLine));
+                                                .enqueue(new ValidatedSignUpCallback(Sign_Up.this, encryptor, string, string2, string3, et_password, et_mobile, "sattabet", deviceName, refer_code, postalCode, addressLine));
                                        } catch (Exception exp) {
                                           loadingDialog.dismiss();
                                        }
@@ -341,14 +346,14 @@ public class Sign_Up extends f_2 implements LocationListener {
                Encryptor.encode(encryptor.encrypt(adminArea)).trim(),
                Encryptor.encode(encryptor.encrypt(countryName)).trim(),
                Encryptor.encode(encryptor.encrypt(postalCode)).trim()
-         ).D(new oa.d_2<SaveData>() {
+         ).enqueue(new Callback<SaveData>() {
 
             @Override
-            public void b(oa.b<SaveData> call, n_2<SaveData> response) {
+            public void onResponse(Call<SaveData> call, Response<SaveData> response) {
                try {
                   loadingDialog.dismiss();
-                  if (response.a()) {
-                     SaveData saveData = response.b;
+                  if (response.isSuccessful()) {
+                     SaveData saveData = response.body();
                      if (saveData.getCode().equals("200")) {
                         String emp_name = new String(encryptor.decrypt(saveData.getData().getName())).trim();
                         String emp_last_name = new String(encryptor.decrypt(saveData.getData().getLastName())).trim();
@@ -406,7 +411,7 @@ public class Sign_Up extends f_2 implements LocationListener {
             }
 
             @Override
-            public void a(oa.b<SaveData> call, Throwable t) {
+            public void onFailure(Call<SaveData> call, Throwable t) {
                loadingDialog.dismiss();
                ValidationUtils.showNetworkError(Sign_Up.this);
                signUpButton.setEnabled(true);
@@ -467,7 +472,7 @@ public class Sign_Up extends f_2 implements LocationListener {
          @Override
          public void onClick(View v) {
             loadingDialog.dialog.show();
-            apiService.fetchTerms().D(new TermsCallback(Sign_Up.this));
+            apiService.fetchTerms().enqueue(new TermsCallback(Sign_Up.this));
          }
       });
       this.termsLabel.setPaintFlags(termsLabel.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
@@ -514,21 +519,17 @@ public class Sign_Up extends f_2 implements LocationListener {
 
          loadingDialog = new LoadingDialog(this);
 
-         ha.a interceptor = new ha.a();
-         e0_2 okHttpClient = new e0_2(i2.a.y(interceptor, ha.a.a_2.NONE, interceptor));
-         i8.e_2 config = new i8.e_2(
-               o_2.l, i8.c_2.IDENTITY, new HashMap<>(),
-               false, false, false, true, false, true, false, i8.x_2.DEFAULT,
-               i2.a.u(new ArrayList<>(),
-               new ArrayList<>()));
-         oa.o_2.b builder = i2.a.z("https://app.example/");
-         pa.a factory = i2.a.A(builder.d, new k_2(), config);
-         apiService = (ApiService) i2.a.G(builder.d, factory, builder, okHttpClient, ApiService.class);
+         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
+         OkHttpClient okHttpClient = i2.a.y(interceptor, HttpLoggingInterceptor.Level.NONE, interceptor).build();
+         Gson config = new GsonBuilder().setLenient().create();
+         Retrofit.Builder builder = i2.a.z("https://app.example/");
+         GsonConverterFactory factory = i2.a.A(builder.converterFactories(), ScalarsConverterFactory.create(), config);
+         apiService = i2.a.G(builder.converterFactories(), factory, builder, okHttpClient, ApiService.class);
 
          try {
             loadingDialog.dialog.show();
             Encryptor encryptor = new Encryptor();
-            apiService.fetchConfig(Encryptor.encode(encryptor.encrypt("sattabet")).trim()).D(new ConfigCallback(Sign_Up.this, encryptor));
+            apiService.fetchConfig(Encryptor.encode(encryptor.encrypt("sattabet")).trim()).enqueue(new ConfigCallback(Sign_Up.this, encryptor));
          } catch (Exception exp) {
             loadingDialog.dismiss();
          }
@@ -540,7 +541,7 @@ public class Sign_Up extends f_2 implements LocationListener {
          try {
             loadingDialog.dialog.show();
             Encryptor encryptor = new Encryptor();
-            apiService.fetchBankLookup(Encryptor.encode(encryptor.encrypt("sattabet")).trim()).D(new BankLookupCallback(Sign_Up.this, encryptor));
+            apiService.fetchBankLookup(Encryptor.encode(encryptor.encrypt("sattabet")).trim()).enqueue(new BankLookupCallback(Sign_Up.this, encryptor));
          } catch (Exception exp) {
             loadingDialog.dismiss();
          }
@@ -578,7 +579,7 @@ public class Sign_Up extends f_2 implements LocationListener {
 
          loadingDialog.dialog.show();
          Encryptor encryptor = new Encryptor();
-         apiService.fetchBonus(Encryptor.encode(encryptor.encrypt("sattabet")).trim()).D(new BonusCallback(Sign_Up.this, encryptor, builder1, view));
+         apiService.fetchBonus(Encryptor.encode(encryptor.encrypt("sattabet")).trim()).enqueue(new BonusCallback(Sign_Up.this, encryptor, builder1, view));
       } catch (Exception exp) {
          if (loadingDialog != null) {
             loadingDialog.dismiss();
@@ -656,7 +657,7 @@ public class Sign_Up extends f_2 implements LocationListener {
       try {
          loadingDialog.dialog.show();
          Encryptor encryptor = new Encryptor();
-         apiService.verifyBankDetails(Encryptor.encode(encryptor.encrypt(accountNumberEt.getText().toString().trim())).trim(), Encryptor.encode(encryptor.encrypt(ifscEt.getText().toString())).trim()).D(new VerifyCallback(Sign_Up.this, encryptor));
+         apiService.verifyBankDetails(Encryptor.encode(encryptor.encrypt(accountNumberEt.getText().toString().trim())).trim(), Encryptor.encode(encryptor.encrypt(ifscEt.getText().toString())).trim()).enqueue(new VerifyCallback(Sign_Up.this, encryptor));
       } catch (Exception exp) {
          loadingDialog.dismiss();
       }

@@ -36,6 +36,8 @@ import b9.t_2;
 import b9.x_2;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.pritador.game.two.R;
 import com.pritador.project.sb.ActivityDepositWithdrawal;
 import com.pritador.project.sb.ActivityFeedback;
@@ -49,16 +51,15 @@ import com.pritador.project.sb.pojo.BannerModel;
 import com.pritador.project.sb.pojo.DataItem;
 import com.pritador.project.sb.pojo.WacGameItem;
 
-import i8.e_2;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Objects;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import k8.o_2;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -70,10 +71,14 @@ import p8.Encryptor;
 import p8.LoadingDialog;
 import p8.LogoutEvent;
 import p8.MarketListAdapter;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
-import qa.k_2;
 
-import t9.e0_2;
 
 import x8.BalanceCallback;
 import x8.BannerCallback;
@@ -198,14 +203,14 @@ public class HomeFragment extends Fragment {
         try {
             loader.dialog.show();
             Encryptor encryptor = new Encryptor();
-            apiService.getMarquee(Encryptor.encode(encryptor.encrypt("sattabet")).trim()).D(new oa.d_2<String>() {
+            apiService.getMarquee(Encryptor.encode(encryptor.encrypt("sattabet")).trim()).enqueue(new Callback<String>() {
                 @Override
-                public void b(oa.b<String> call, oa.n_2<String> response) {
+                public void onResponse(Call<String> call, Response<String> response) {
                     loader.dismiss();
-                    if(response.a() && response.b != null) {
+                    if(response.isSuccessful() && response.body() != null) {
                         try
                         {
-                            String data = new String(encryptor.decrypt(response.b)).trim();
+                            String data = new String(encryptor.decrypt(response.body())).trim();
                             JSONObject jsonObject = new JSONObject(data);
                             // getInt also accepts "200" sent as a string, since JSONObject coerces
                             // numeric strings.
@@ -226,7 +231,7 @@ public class HomeFragment extends Fragment {
                     }
                 }
                 @Override
-                public void a(oa.b<String> call, Throwable t) {
+                public void onFailure(Call<String> call, Throwable t) {
                     loader.dismiss();
                     ValidationUtils.showNetworkError(getActivity());
                 }
@@ -245,21 +250,21 @@ public class HomeFragment extends Fragment {
         try {
             loader.dialog.show();
             Encryptor encryptor = new Encryptor();
-            apiService.getBazarList(Encryptor.encode(encryptor.encrypt(link)).trim()).D(new oa.d_2<String>() {
+            apiService.getBazarList(Encryptor.encode(encryptor.encrypt(link)).trim()).enqueue(new Callback<String>() {
                 @Override
-                public void b(oa.b<String> call, oa.n_2<String> response) {
+                public void onResponse(Call<String> call, Response<String> response) {
                     try
                     {
                         loader.dismiss();
-                        if(response.a() && response.b != null) {
-                            handleBazar(HomeFragment.this, new String(encryptor.decrypt(response.b)).trim());
+                        if(response.isSuccessful() && response.body() != null) {
+                            handleBazar(HomeFragment.this, new String(encryptor.decrypt(response.body())).trim());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
                 @Override
-                public void a(oa.b<String> call, Throwable t) {
+                public void onFailure(Call<String> call, Throwable t) {
                     loader.dismiss();
                     ValidationUtils.showNetworkError(getActivity());
                 }
@@ -278,14 +283,14 @@ public class HomeFragment extends Fragment {
         try {
             loader.dialog.show();
             Encryptor encryptor = new Encryptor();
-            apiService.getContacts(Encryptor.encode(encryptor.encrypt("sattabet")).trim()).D(new oa.d_2<String>() {
+            apiService.getContacts(Encryptor.encode(encryptor.encrypt("sattabet")).trim()).enqueue(new Callback<String>() {
                 @Override
-                public void b(oa.b<String> call, oa.n_2<String> response) {
+                public void onResponse(Call<String> call, Response<String> response) {
                     loader.dismiss();
-                    if(response.a() && response.b != null) {
+                    if(response.isSuccessful() && response.body() != null) {
                         try
                         {
-                            String data = new String(encryptor.decrypt(response.b)).trim();
+                            String data = new String(encryptor.decrypt(response.body())).trim();
                             JSONObject jsonObject = new JSONObject(data);
                             if(jsonObject.getInt("Code")==200)
                             {
@@ -301,7 +306,7 @@ public class HomeFragment extends Fragment {
                     }
                 }
                 @Override
-                public void a(oa.b<String> call, Throwable t) {
+                public void onFailure(Call<String> call, Throwable t) {
                     loader.dismiss();
                     ValidationUtils.showNetworkError(getActivity());
                 }
@@ -320,14 +325,14 @@ public class HomeFragment extends Fragment {
         try {
             loader.dialog.show();
             Encryptor encryptor = new Encryptor();
-            apiService.getWallet(Encryptor.encode(encryptor.encrypt(emp_id)).trim()).D(new oa.d_2<String>() {
+            apiService.getWallet(Encryptor.encode(encryptor.encrypt(emp_id)).trim()).enqueue(new Callback<String>() {
                 @Override
-                public void b(oa.b<String> call, oa.n_2<String> response) {
+                public void onResponse(Call<String> call, Response<String> response) {
                     loader.dismiss();
-                    if(response.a() && response.b != null) {
+                    if(response.isSuccessful() && response.body() != null) {
                         try
                         {
-                            String data = new String(encryptor.decrypt(response.b)).trim();
+                            String data = new String(encryptor.decrypt(response.body())).trim();
                             handleWalletResponse(HomeFragment.this, data);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -335,7 +340,7 @@ public class HomeFragment extends Fragment {
                     }
                 }
                 @Override
-                public void a(oa.b<String> call, Throwable t) {
+                public void onFailure(Call<String> call, Throwable t) {
                     loader.dismiss();
                     ValidationUtils.showNetworkError(getActivity());
                 }
@@ -354,7 +359,7 @@ public class HomeFragment extends Fragment {
         try {
             loader.dialog.show();
             Encryptor encryptor = new Encryptor();
-            apiService.getSettings(Encryptor.encode(encryptor.encrypt("sattabet")).trim()).D(new BalanceCallback(this,encryptor));
+            apiService.getSettings(Encryptor.encode(encryptor.encrypt("sattabet")).trim()).enqueue(new BalanceCallback(this,encryptor));
         } catch (Exception e){
             loader.dismiss();
         }
@@ -372,7 +377,7 @@ public class HomeFragment extends Fragment {
             // Null when no employee id is stored; the request is still attempted.
             String emp_id = ((n1.a) ValidationUtils.getPrefs(getActivity())).getString("sp_emp_id", null);
             Encryptor encryptor = new Encryptor();
-            apiService.getEmployee(Encryptor.encode(encryptor.encrypt(emp_id)).trim()).D(new EmployeeCallback(this,encryptor,emp_id));
+            apiService.getEmployee(Encryptor.encode(encryptor.encrypt(emp_id)).trim()).enqueue(new EmployeeCallback(this,encryptor,emp_id));
         } catch (Exception e){
             loader.dismiss();
         }
@@ -464,27 +469,22 @@ public class HomeFragment extends Fragment {
         marqueeText.setSelected(true);
 
         // HTTP client with body logging, lenient JSON converter and scalars converter
-        ha.a loggingInterceptor = new ha.a();
-        e0_2.a clientBuilder = i2.a.y(loggingInterceptor, ha.a.a_2.BODY, loggingInterceptor);
-        e0_2 client = new e0_2(clientBuilder);
-        o_2 excluder = o_2.l;
-        i8.x_2 longPolicy = i8.x_2.DEFAULT;
-        i8.c_2 namingPolicy = i8.c_2.IDENTITY;
-        HashMap instanceCreators = new HashMap<>();
-        ArrayList factories = i2.a.u(new ArrayList<>(), new ArrayList<>());
-        e_2 gson = new e_2(excluder, namingPolicy, instanceCreators, false, false, false, true, false, true, false, longPolicy, factories);
-        oa.o_2.b retrofitBuilder = i2.a.z("https://backend.example/");
-        k_2 scalarsFactory = new k_2();
-        pa.a gsonFactory = i2.a.A(retrofitBuilder.d, scalarsFactory, gson);
-        apiService = (ApiService) i2.a.G(retrofitBuilder.d, gsonFactory, retrofitBuilder, client, ApiService.class);
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+        OkHttpClient.Builder clientBuilder = i2.a.y(loggingInterceptor, HttpLoggingInterceptor.Level.BODY, loggingInterceptor);
+        OkHttpClient client = clientBuilder.build();
+        Gson gson = new GsonBuilder().setLenient().create();
+        Retrofit.Builder retrofitBuilder = i2.a.z("https://backend.example/");
+        ScalarsConverterFactory scalarsFactory = ScalarsConverterFactory.create();
+        GsonConverterFactory gsonFactory = i2.a.A(retrofitBuilder.converterFactories(), scalarsFactory, gson);
+        apiService = i2.a.G(retrofitBuilder.converterFactories(), gsonFactory, retrofitBuilder, client, ApiService.class);
 
         loader.dialog.show();
-        apiService.getConfig().D(new ConfigLoadCallback(this));
+        apiService.getConfig().enqueue(new ConfigLoadCallback(this));
 
         try {
             loader.dialog.show();
             Encryptor encryptor = new Encryptor();
-            apiService.getBanners(Encryptor.encode(encryptor.encrypt("sattabet")).trim()).D(new PromoCallback(this,encryptor));
+            apiService.getBanners(Encryptor.encode(encryptor.encrypt("sattabet")).trim()).enqueue(new PromoCallback(this,encryptor));
         } catch (Exception e){
             loader.dismiss();
         }
@@ -492,15 +492,15 @@ public class HomeFragment extends Fragment {
         try {
             loader.dialog.show();
             Encryptor encryptor = new Encryptor();
-            apiService.getLotteryStatus(Encryptor.encode(encryptor.encrypt("sattabet")).trim()).D(new LotteryStatusCallback(this,encryptor));
+            apiService.getLotteryStatus(Encryptor.encode(encryptor.encrypt("sattabet")).trim()).enqueue(new LotteryStatusCallback(this,encryptor));
         } catch (Exception e){
             loader.dismiss();
         }
 
         loader.dialog.show();
-        apiService.getBannerList().D(new BannerCallback(this));
+        apiService.getBannerList().enqueue(new BannerCallback(this));
         loader.dialog.show();
-        apiService.getLiveStatus().D(new LiveStatusCallback(this));
+        apiService.getLiveStatus().enqueue(new LiveStatusCallback(this));
 
         // One-shot flag. It is cleared before the request is sent, so the popup banner list is
         // fetched once each time the flag is set, even if that request fails.
@@ -510,7 +510,7 @@ public class HomeFragment extends Fragment {
             try {
                 loader.dialog.show();
                 Encryptor encryptor = new Encryptor();
-                apiService.getBannerList(Encryptor.encode(encryptor.encrypt("sattabet")).trim()).D(new BannerListCallback(this,encryptor));
+                apiService.getBannerList(Encryptor.encode(encryptor.encrypt("sattabet")).trim()).enqueue(new BannerListCallback(this,encryptor));
             } catch (Exception e){
                 loader.dismiss();
             }
@@ -813,7 +813,7 @@ public class HomeFragment extends Fragment {
             fragment.tvUrl = jsonobject.getString("tv_url");
             fragment.holidayUrl = jsonobject.getString("holiday_url");
             fragment.loader.dialog.show();
-            fragment.apiService.getBazarConfig().D(new ConfigCallback(fragment));
+            fragment.apiService.getBazarConfig().enqueue(new ConfigCallback(fragment));
             fragment.loadBazarList("sattabet");
         } catch (Exception e) {
             e.printStackTrace();
@@ -955,7 +955,7 @@ public class HomeFragment extends Fragment {
         try {
             fragment.loader.dialog.show();
             Encryptor encryptor = new Encryptor();
-            fragment.apiService.checkDeposit(Encryptor.encode(encryptor.encrypt(emp_id)).trim(),Encryptor.encode(encryptor.encrypt(google)).trim()).D(new DepositCallback(fragment,encryptor, isInstant));
+            fragment.apiService.checkDeposit(Encryptor.encode(encryptor.encrypt(emp_id)).trim(),Encryptor.encode(encryptor.encrypt(google)).trim()).enqueue(new DepositCallback(fragment,encryptor, isInstant));
         } catch (Exception e){
             fragment.loader.dismiss();
         }
