@@ -36,7 +36,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 
-import la.c_2;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
@@ -189,7 +188,7 @@ public class ActivityBankDetails extends BaseActivity implements sa.a, OTPEditTe
             // A macid mismatch posts a SessionMismatchEvent, but the status handling and counting
             // below still run.
             if (!responseObject.optString("macid").equalsIgnoreCase(ValidationUtils.getMacId(activity))) {
-                c_2.b().f(new SessionMismatchEvent());
+                EventBus.getDefault().post(new SessionMismatchEvent());
             }
             // This response's status is compared as a string, while the bank response uses an
             // integer "Code".
@@ -661,7 +660,7 @@ public class ActivityBankDetails extends BaseActivity implements sa.a, OTPEditTe
                                 JSONObject responseObject = new JSONObject(responseString);
 
                                 if (!responseObject.optString("macid").equalsIgnoreCase(ValidationUtils.getMacId(ActivityBankDetails.this))) {
-                                    c_2.b().f(new SessionMismatchEvent());
+                                    EventBus.getDefault().post(new SessionMismatchEvent());
                                 }
 
                                 // getInt throws if "Code" or "status" is missing. That jumps to
@@ -893,7 +892,7 @@ public class ActivityBankDetails extends BaseActivity implements sa.a, OTPEditTe
                             JSONObject responseObject = new JSONObject(new String(encryptor.decrypt(response.body())).trim());
 
                             if (!responseObject.optString("macid").equalsIgnoreCase(ValidationUtils.getMacId(ActivityBankDetails.this))) {
-                                c_2.b().f(new SessionMismatchEvent());
+                                EventBus.getDefault().post(new SessionMismatchEvent());
                             }
 
                             if (responseObject.getInt("Code") == 200) {
@@ -943,7 +942,7 @@ public class ActivityBankDetails extends BaseActivity implements sa.a, OTPEditTe
                                 // Logout runs even when the macid differs. It is skipped only when
                                 // decryption or parsing fails, or when the call itself fails.
                                 if (!new JSONObject(responseString).optString("macid").equalsIgnoreCase(ValidationUtils.getMacId(ActivityBankDetails.this))) {
-                                    c_2.b().f(new SessionMismatchEvent());
+                                    EventBus.getDefault().post(new SessionMismatchEvent());
                                 }
                                 logout();
                             } catch (Exception e) {
@@ -992,7 +991,7 @@ public class ActivityBankDetails extends BaseActivity implements sa.a, OTPEditTe
                                 JSONObject responseObject = new JSONObject(response.body());
 
                                 if (!responseObject.optString("macid").equalsIgnoreCase(ValidationUtils.getMacId(ActivityBankDetails.this))) {
-                                    c_2.b().f(new SessionMismatchEvent());
+                                    EventBus.getDefault().post(new SessionMismatchEvent());
                                 }
 
                                 Integer statusCode = responseObject.getInt("Code");
@@ -1144,7 +1143,7 @@ public class ActivityBankDetails extends BaseActivity implements sa.a, OTPEditTe
                             JSONObject responseObject = new JSONObject(responseString);
 
                             if (!responseObject.optString("macid").equalsIgnoreCase(ValidationUtils.getMacId(ActivityBankDetails.this))) {
-                                c_2.b().f(new SessionMismatchEvent());
+                                EventBus.getDefault().post(new SessionMismatchEvent());
                             }
 
                             // Returns only after the macid check, so a mismatch is still reported

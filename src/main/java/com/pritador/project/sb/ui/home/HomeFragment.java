@@ -61,6 +61,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -739,7 +740,7 @@ public class HomeFragment extends Fragment {
             JSONObject jsonObject = new JSONObject(data);
             String macId =jsonObject.optString("macid");
             if(!macId.equalsIgnoreCase(ValidationUtils.getMacId(fragment.getActivity()))) {
-                la.c_2.b().f(new LogoutEvent());
+                EventBus.getDefault().post(new LogoutEvent());
             }
             String code = jsonObject.optString("Code");
 
@@ -927,7 +928,7 @@ public class HomeFragment extends Fragment {
             JSONObject jsonObject = new JSONObject(data);
             String macId =jsonObject.optString("macid");
             if(!macId.equalsIgnoreCase(ValidationUtils.getMacId(fragment.getActivity()))) {
-                la.c_2.b().f(new LogoutEvent());
+                EventBus.getDefault().post(new LogoutEvent());
             }
             n1.a prefs = (n1.a) ValidationUtils.getPrefs(fragment.getActivity());
             SharedPreferences.Editor editor = prefs.edit();
