@@ -2,15 +2,17 @@ package p8;
 
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.pritador.project.sb.Sign_Up;
 
 /** Bonus reply: hands the banners to the bonus popup. */
 public class BonusCallback extends ReplyCallback {
     private final Sign_Up activity;
-    private final r.e_2.a builder;
+    private final AlertDialog.Builder builder;
     private final View view;
 
-    public BonusCallback(Sign_Up activity, Encryptor encryptor, r.e_2.a builder, View view) {
+    public BonusCallback(Sign_Up activity, Encryptor encryptor, AlertDialog.Builder builder, View view) {
         super(activity, activity.loadingDialog, encryptor);
         this.activity = activity;
         this.builder = builder;

@@ -2,6 +2,7 @@ package p8;
 
 import android.text.Html;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.pritador.project.sb.Sign_Up;
 
 import org.json.JSONObject;
@@ -19,11 +20,11 @@ public class TermsCallback extends ReplyCallback {
     protected void onReply(String reply) throws Exception {
         JSONObject json = new JSONObject(reply);
         if (json.getInt("Code") == 200) {
-            v5.b builder = new v5.b(activity);
-            builder.a_4.e = "Terms & Conditions";
-            builder.a_4.g = Html.fromHtml(json.getString("data"), Html.FROM_HTML_MODE_COMPACT);
-            builder.a_4.h = "Ok";
-            builder.a().show();
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
+            builder.setTitle("Terms & Conditions");
+            builder.setMessage(Html.fromHtml(json.getString("data"), Html.FROM_HTML_MODE_COMPACT));
+            builder.setPositiveButton("Ok", null);
+            builder.create().show();
         }
     }
 }

@@ -17,12 +17,12 @@ public class Snackbar {
         this.text = text;
     }
 
-    public static Snackbar j(View view, CharSequence text, int duration) {
+    public static Snackbar make(View view, CharSequence text, int duration) {
         return new Snackbar(view, text);
     }
 
     /** Shows the bar in the nearest frame around the view, the screen's content frame, for 2.75 s. */
-    public void k() {
+    public void show() {
         View parent = anchor;
         while (!(parent instanceof FrameLayout) && parent.getParent() instanceof View) {
             parent = (View) parent.getParent();

@@ -17,7 +17,7 @@ public class TabLayout extends LinearLayout {
     }
 
     /** Sets up one tab per page of the pager and follows its page changes. */
-    public void m(ViewPager pager, boolean autoRefresh, boolean implicitSetup) {
+    public void setupWithViewPager(ViewPager pager) {
         removeAllViews();
         for (int i = 0; i < pager.getAdapter().getCount(); i++) {
             TextView dot = new TextView(getContext());

@@ -21,9 +21,11 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -244,7 +246,7 @@ public class ActivityBankDetails extends BaseActivity implements sa.a, OTPEditTe
         OtpReader.a = this;
         OtpReader.b = "ADHAAR";
 
-        x().g();
+        getSupportActionBar().hide();
 
         progressDialog = new LoadingDialog(this);
 
@@ -368,7 +370,7 @@ public class ActivityBankDetails extends BaseActivity implements sa.a, OTPEditTe
                 // lets the touch still focus the field.
                 if (aadhaarAlertPending) {
                     aadhaarAlertPending = false;
-                    r.e_2.a dialogBuilder = new r.e_2.a(ActivityBankDetails.this);
+                    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(ActivityBankDetails.this);
                     View dialogView = getLayoutInflater().inflate(R.layout.kyc_verify_alert_dialog, null);
                     TextView dialogTextView = dialogView.findViewById(R.id.tvDialogText);
                     dialogTextView.setText(R.string.kyc_verify_aadhaar_alert_string);
@@ -378,10 +380,10 @@ public class ActivityBankDetails extends BaseActivity implements sa.a, OTPEditTe
                             alertDialog.dismiss();
                         }
                     });
-                    dialogBuilder.a_4.n = false;
-                    dialogBuilder.a_4.r = dialogView;
-                    dialogBuilder.a();
-                    alertDialog = dialogBuilder.c();
+                    dialogBuilder.setCancelable(false);
+                    dialogBuilder.setView(dialogView);
+                    dialogBuilder.create();
+                    alertDialog = dialogBuilder.show();
                 }
                 return false;
             }
@@ -431,7 +433,7 @@ public class ActivityBankDetails extends BaseActivity implements sa.a, OTPEditTe
                 // Same one-time alert as for the Aadhaar field, with the UPI text.
                 if (upiAlertPending) {
                     upiAlertPending = false;
-                    r.e_2.a dialogBuilder = new r.e_2.a(ActivityBankDetails.this);
+                    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(ActivityBankDetails.this);
                     View dialogView = getLayoutInflater().inflate(R.layout.kyc_verify_alert_dialog, null);
                     TextView dialogTextView = dialogView.findViewById(R.id.tvDialogText);
                     dialogTextView.setText(R.string.kyc_verify_upi_alert_string);
@@ -441,10 +443,10 @@ public class ActivityBankDetails extends BaseActivity implements sa.a, OTPEditTe
                             alertDialog.dismiss();
                         }
                     });
-                    dialogBuilder.a_4.n = false;
-                    dialogBuilder.a_4.r = dialogView;
-                    dialogBuilder.a();
-                    alertDialog = dialogBuilder.c();
+                    dialogBuilder.setCancelable(false);
+                    dialogBuilder.setView(dialogView);
+                    dialogBuilder.create();
+                    alertDialog = dialogBuilder.show();
                 }
                 return false;
             }
@@ -677,18 +679,17 @@ public class ActivityBankDetails extends BaseActivity implements sa.a, OTPEditTe
 
                                     submitButton.setVisibility(View.GONE);
 
-                                    v5.b alertDialogBuilder = new v5.b(ActivityBankDetails.this);
-                                    alertDialogBuilder.a_4.n = false;
+                                    MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(ActivityBankDetails.this);
+                                    alertDialogBuilder.setCancelable(false);
                                     Drawable warningIcon = getResources().getDrawable(R.drawable.ic_warning_20);
-                                    alertDialogBuilder.a_4.d = warningIcon;
-                                    alertDialogBuilder.a_4.e = "KYC";
-                                    alertDialogBuilder.a_4.g = "Your KYC completed";
+                                    alertDialogBuilder.setIcon(warningIcon);
+                                    alertDialogBuilder.setTitle("KYC");
+                                    alertDialogBuilder.setMessage("Your KYC completed");
                                     // Here "this" is the anonymous response callback, not the
                                     // activity, so the listener is built with the callback object.
                                     KycCompletedListener okListener = new KycCompletedListener(this);
-                                    alertDialogBuilder.a_4.h = "Ok";
-                                    alertDialogBuilder.a_4.i = okListener;
-                                    alertDialogBuilder.a().show();
+                                    alertDialogBuilder.setPositiveButton("Ok", okListener);
+                                    alertDialogBuilder.create().show();
                                 } else if (responseObject.getInt("status") == 2) {
                                     String responseMessage = responseObject.getString("message");
                                     Toast.makeText(ActivityBankDetails.this, responseMessage, Toast.LENGTH_SHORT).show();

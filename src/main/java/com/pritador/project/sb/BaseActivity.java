@@ -2,11 +2,14 @@ package com.pritador.project.sb;
 
 import android.os.Bundle;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
 import org.greenrobot.eventbus.EventBus;
 
 /** Base of the program's screens: holds their alert dialog and delivers the event bus's events to them while they live. */
-public class BaseActivity extends r.f_2 {
-    public r.e_2 alertDialog;
+public class BaseActivity extends AppCompatActivity {
+    public AlertDialog alertDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

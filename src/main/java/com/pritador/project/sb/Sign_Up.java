@@ -26,13 +26,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import b9.t_2;
 import b9.x_2;
 
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.material.checkbox.MaterialCheckBox;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -79,8 +81,6 @@ import p8.VerifyCallback;
 import p8.VpnOkListener;
 
 
-import r.e_2;
-import r.f_2;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -95,7 +95,7 @@ import z4.g_2;
 import a9.ApiService;
 import z8.ValidationUtils;
 
-public class Sign_Up extends f_2 implements LocationListener {
+public class Sign_Up extends AppCompatActivity implements LocationListener {
    public String whatsappNumber = "";
    public int referralState;
    public MaterialCheckBox termsCheckBox;
@@ -127,7 +127,7 @@ public class Sign_Up extends f_2 implements LocationListener {
    public LocationRequest locationRequest;
    public TextInputLayout referralLayout;
    public CaptchaImageView captchaImage;
-   public e_2 bonusDialog;
+   public AlertDialog bonusDialog;
    public ImageView regenButton;
    public boolean signUpClicked;
    public RelativeLayout rootView;
@@ -135,7 +135,7 @@ public class Sign_Up extends f_2 implements LocationListener {
    public TextInputEditText accountNumberEt;
    public TextInputEditText ifscEt;
 
-   public static void showBonusDialog(Sign_Up activity, String response, e_2.a builder, View view) {
+   public static void showBonusDialog(Sign_Up activity, String response, AlertDialog.Builder builder, View view) {
       try {
          JSONObject jsonObject = new JSONObject(response);
          JSONArray jsonArray = jsonObject.getJSONArray("data");
@@ -148,7 +148,7 @@ public class Sign_Up extends f_2 implements LocationListener {
             request.b.a(1000, 1000);
             request.b(bonusImage, new BonusImageCallback(activity));
             if (activity.bonusDialog == null) {
-               activity.bonusDialog = builder.a();
+               activity.bonusDialog = builder.create();
             }
             if (ValidationUtils.isPresent(bannerUrl)) {
                activity.bonusDialog.show();
@@ -275,47 +275,47 @@ public class Sign_Up extends f_2 implements LocationListener {
                                           loadingDialog.dismiss();
                                        }
                                     } else {
-                                       Snackbar.j(view, "Please Accept terms & conditions!", Snackbar.LENGTH_LONG).k();
+                                       Snackbar.make(view, "Please Accept terms & conditions!", Snackbar.LENGTH_LONG).show();
                                     }
 
                                  } else {
-                                    Snackbar.j(view, "PLEASE ENTER VALID MOBILE NUMBER!", Snackbar.LENGTH_LONG).k();
+                                    Snackbar.make(view, "PLEASE ENTER VALID MOBILE NUMBER!", Snackbar.LENGTH_LONG).show();
                                  }
 
                               } else {
-                                 Snackbar.j(view, "PASSWORD MISMATCH!", Snackbar.LENGTH_LONG).k();
+                                 Snackbar.make(view, "PASSWORD MISMATCH!", Snackbar.LENGTH_LONG).show();
                               }
 
                            } else {
-                              Snackbar.j(view, "PASSWORD LENGTH IS MINIMUM 6 CHARACTER", Snackbar.LENGTH_LONG).k();
+                              Snackbar.make(view, "PASSWORD LENGTH IS MINIMUM 6 CHARACTER", Snackbar.LENGTH_LONG).show();
                            }
 
                         } else {
-                           Snackbar.j(view, "FIELDS CAN'T BE EMPTY!", Snackbar.LENGTH_LONG).k();
+                           Snackbar.make(view, "FIELDS CAN'T BE EMPTY!", Snackbar.LENGTH_LONG).show();
                         }
 
                      } else {
-                        Snackbar.j(view, "Please enter valid email id", Snackbar.LENGTH_LONG).k();
+                        Snackbar.make(view, "Please enter valid email id", Snackbar.LENGTH_LONG).show();
                      }
 
                   } else {
-                     Snackbar.j(view, "Please enter email id", Snackbar.LENGTH_LONG).k();
+                     Snackbar.make(view, "Please enter email id", Snackbar.LENGTH_LONG).show();
                   }
 
                } else {
-                  Snackbar.j(view, "Please enter last name", Snackbar.LENGTH_LONG).k();
+                  Snackbar.make(view, "Please enter last name", Snackbar.LENGTH_LONG).show();
                }
 
             } else {
-               Snackbar.j(view, "First name field accept min. 4 character", Snackbar.LENGTH_LONG).k();
+               Snackbar.make(view, "First name field accept min. 4 character", Snackbar.LENGTH_LONG).show();
             }
 
          } else {
-            Snackbar.j(view, "First name field accept only alphabet character", Snackbar.LENGTH_LONG).k();
+            Snackbar.make(view, "First name field accept only alphabet character", Snackbar.LENGTH_LONG).show();
          }
 
       } else {
-         Snackbar.j(view, "Please enter first name", Snackbar.LENGTH_LONG).k();
+         Snackbar.make(view, "Please enter first name", Snackbar.LENGTH_LONG).show();
       }
    }
 
@@ -427,7 +427,7 @@ public class Sign_Up extends f_2 implements LocationListener {
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       setContentView(R.layout.activity_sign_up);
-      x().g();
+      getSupportActionBar().hide();
       this.rootView = findViewById(R.id.rootView);
       this.termsCheckBox = findViewById(R.id.checkBox);
       this.termsLabel = findViewById(R.id.lblTerms);
@@ -492,16 +492,14 @@ public class Sign_Up extends f_2 implements LocationListener {
       Button btnVerify = findViewById(R.id.btnVerify);
 
       if (ValidationUtils.isVpnEnabled(this)) {
-         v5.b builder = new v5.b(this);
-         builder.a_4.n = false;
+         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
+         builder.setCancelable(false);
          Drawable icon = getResources().getDrawable(R.drawable.ic_warning_20);
-         AlertController.b params = builder.a_4;
-         params.d = icon;
-         params.e = "Vpn Enabled";
-         params.g = "Vpn is enabled in your device. Please turn it off to using this app.";
-         params.h = "Ok";
-         params.i = new VpnOkListener(this);
-         builder.a().show();
+         builder.setIcon(icon);
+         builder.setTitle("Vpn Enabled");
+         builder.setMessage("Vpn is enabled in your device. Please turn it off to using this app.");
+         builder.setPositiveButton("Ok", new VpnOkListener(this));
+         builder.create().show();
       } else {
          emailEt = findViewById(R.id.txtEmail);
          passwordEt = findViewById(R.id.create_password_et);
@@ -568,14 +566,13 @@ public class Sign_Up extends f_2 implements LocationListener {
       }
 
       try {
-         final e_2.a builder1 = new e_2.a(this);
+         final AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
          final View view = getLayoutInflater().inflate(R.layout.item_bonus, null);
          View btnOk = view.findViewById(R.id.btnOk);
          btnOk.setOnClickListener(new BonusOkListener(Sign_Up.this));
-         AlertController.b params = builder1.a_4;
-         params.n = false;
-         params.r = view;
-         builder1.a();
+         builder1.setCancelable(false);
+         builder1.setView(view);
+         builder1.create();
 
          loadingDialog.dialog.show();
          Encryptor encryptor = new Encryptor();
@@ -598,27 +595,23 @@ public class Sign_Up extends f_2 implements LocationListener {
          } else {
             signUpButton.setEnabled(true);
             if (shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)) {
-               v5.b builder = new v5.b(this);
-               builder.a_4.n = false;
+               MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
+               builder.setCancelable(false);
                Drawable icon = getResources().getDrawable(R.drawable.ic_warning_20);
-               AlertController.b params = builder.a_4;
-               params.d = icon;
-               params.e = "Location Permission";
-               params.g = "Allow location permission";
-               params.h = "Ok";
-               params.i = new LocationRationaleListener(Sign_Up.this);
-               builder.a().show();
+               builder.setIcon(icon);
+               builder.setTitle("Location Permission");
+               builder.setMessage("Allow location permission");
+               builder.setPositiveButton("Ok", new LocationRationaleListener(Sign_Up.this));
+               builder.create().show();
             } else {
-               v5.b builder = new v5.b(this);
-               builder.a_4.n = false;
+               MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
+               builder.setCancelable(false);
                Drawable icon = getResources().getDrawable(R.drawable.ic_warning_20);
-               AlertController.b params = builder.a_4;
-               params.d = icon;
-               params.e = "Location Permission";
-               params.g = "Allow location permission";
-               params.h = "Ok";
-               params.i = new LocationSettingsListener(Sign_Up.this);
-               builder.a().show();
+               builder.setIcon(icon);
+               builder.setTitle("Location Permission");
+               builder.setMessage("Allow location permission");
+               builder.setPositiveButton("Ok", new LocationSettingsListener(Sign_Up.this));
+               builder.create().show();
             }
          }
       }

@@ -132,7 +132,7 @@ public class SignUpTest extends AppTestBase {
         assertEquals("919812345678", activity.whatsappNumber);
         assertTrue(waitFor(() -> activity.bonusDialog != null && activity.bonusDialog.isShowing()));
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
-        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(dialog -> dialog instanceof r.e_2).distinct().count());
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(dialog -> dialog instanceof androidx.appcompat.app.AlertDialog).distinct().count());
         activity.bonusDialog.findViewById(com.pritador.game.two.R.id.btnOk).performClick();
         assertFalse(activity.bonusDialog.isShowing());
     }

@@ -907,7 +907,7 @@ public class HomeFragment extends Fragment {
             fragment.bannerAdapter = new BannerPagerAdapter(fragment.getActivity(),data1);
 
             fragment.bannerPager.setAdapter(fragment.bannerAdapter);
-            fragment.bannerTabs.m(fragment.bannerPager, true, false);
+            fragment.bannerTabs.setupWithViewPager(fragment.bannerPager);
 
             // The first tick comes 3 seconds after setup. After that, each tick waits 5 seconds
             // after the previous one finished.
