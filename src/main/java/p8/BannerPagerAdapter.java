@@ -10,6 +10,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.pritador.game.two.R;
 import com.pritador.project.sb.pojo.BannerModel;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -32,7 +33,7 @@ public class BannerPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         View page = LayoutInflater.from(context).inflate(R.layout.item_banner, container, false);
         ImageView image = page.findViewById(R.id.ivBanner);
-        b9.t_2.d().e(banners.get(position).getBanner()).b(image, new ImageLoadCallback(image));
+        Picasso.get().load(banners.get(position).getBanner()).into(image, new ImageLoadCallback(image));
         container.addView(page);
         return page;
     }

@@ -1,9 +1,10 @@
 package p8;
 
 import com.pritador.project.sb.Sign_Up;
+import com.squareup.picasso.Callback;
 
 /** The bonus popup's image: without it the popup has nothing to show and closes. */
-public class BonusImageCallback implements b9.e_2 {
+public class BonusImageCallback implements Callback {
     private final Sign_Up activity;
 
     public BonusImageCallback(Sign_Up activity) {

@@ -3,8 +3,10 @@ package p8;
 import android.graphics.Color;
 import android.widget.ImageView;
 
+import com.squareup.picasso.Callback;
+
 /** A list picture's load: a grey background stands in for a picture that could not be loaded. */
-public class ImageLoadCallback implements b9.e_2 {
+public class ImageLoadCallback implements Callback {
     private final ImageView image;
 
     public ImageLoadCallback(ImageView image) {

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pritador.game.two.R;
 import com.pritador.project.sb.pojo.DataItem;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -48,7 +49,7 @@ public class MarketListAdapter extends RecyclerView.Adapter<MarketListAdapter.Ho
         text.setVisibility(visibility);
         text.setText(label);
         if (status == 1) {
-            b9.t_2.d().e(url).b(image, new ImageLoadCallback(image));
+            Picasso.get().load(url).into(image, new ImageLoadCallback(image));
         }
     }
 

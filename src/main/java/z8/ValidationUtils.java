@@ -9,6 +9,8 @@ import android.provider.Settings;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import androidx.security.crypto.EncryptedSharedPreferences;
+
 import java.util.regex.Pattern;
 
 /** Preference access, field checks and device facts shared by the screens. */
@@ -19,7 +21,7 @@ public class ValidationUtils {
 
     /** The app's one preference store. */
     public static SharedPreferences getPrefs(Context context) {
-        return new n1.a(context.getSharedPreferences("sb_prefs", Context.MODE_PRIVATE));
+        return new EncryptedSharedPreferences(context.getSharedPreferences("sb_prefs", Context.MODE_PRIVATE));
     }
 
     /** True when every value is non-null and not blank. */

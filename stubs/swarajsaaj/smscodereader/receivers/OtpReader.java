@@ -7,18 +7,20 @@ import android.content.Intent;
 import android.provider.Telephony;
 import android.telephony.SmsMessage;
 
+import swarajsaaj.smscodereader.interfaces.OTPListener;
+
 public class OtpReader extends BroadcastReceiver {
-    public static sa.a a;
-    public static String b;
+    public static OTPListener otpListener;
+    public static String receiverString;
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (a == null || b == null || !Telephony.Sms.Intents.SMS_RECEIVED_ACTION.equals(intent.getAction())) {
+        if (otpListener == null || receiverString == null || !Telephony.Sms.Intents.SMS_RECEIVED_ACTION.equals(intent.getAction())) {
             return;
         }
         for (SmsMessage message : Telephony.Sms.Intents.getMessagesFromIntent(intent)) {
-            if (message.getOriginatingAddress().contains(b)) {
-                a.e(message.getMessageBody());
+            if (message.getOriginatingAddress().contains(receiverString)) {
+                otpListener.otpReceived(message.getMessageBody());
             }
         }
     }

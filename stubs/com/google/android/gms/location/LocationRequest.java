@@ -2,19 +2,21 @@
 package com.google.android.gms.location;
 
 public class LocationRequest {
-    public static LocationRequest j() {
+    public static final int PRIORITY_HIGH_ACCURACY = 100;
+
+    public static LocationRequest create() {
         return new LocationRequest();
     }
 
-    public LocationRequest B(int priority) {
+    public LocationRequest setPriority(int priority) {
         return this;
     }
 
-    public LocationRequest A(long interval) {
+    public LocationRequest setInterval(long interval) {
         return this;
     }
 
-    public LocationRequest z(long fastestInterval) {
+    public LocationRequest setFastestInterval(long fastestInterval) {
         return this;
     }
 }

@@ -57,6 +57,7 @@ import helpers.SessionMismatchEvent;
 import helpers.UpiVerifyCallback;
 
 
+import swarajsaaj.smscodereader.interfaces.OTPListener;
 import swarajsaaj.smscodereader.receivers.OtpReader;
 
 
@@ -75,7 +76,7 @@ import z8.ValidationUtils;
  * Collects bank, UPI and Aadhaar-OTP KYC details. Each step allows three attempts, and a
  * preference-stored timestamp lifts the lock after fifteen minutes.
  */
-public class ActivityBankDetails extends BaseActivity implements sa.a, OTPEditText.OtpListener {
+public class ActivityBankDetails extends BaseActivity implements OTPListener, OTPEditText.OtpListener {
     public TextInputEditText holderNameInput, accountNumberInput, ifscInput, bankNameInput, aadhaarNumberInput, aadhaarOtpInput, upiIdInput;
     public Button submitButton;
 
@@ -243,8 +244,8 @@ public class ActivityBankDetails extends BaseActivity implements sa.a, OTPEditTe
         setContentView(R.layout.activity_bank_details);
 
         // Static hooks used by the SMS reader. Received messages arrive in e() below.
-        OtpReader.a = this;
-        OtpReader.b = "ADHAAR";
+        OtpReader.otpListener = this;
+        OtpReader.receiverString = "ADHAAR";
 
         getSupportActionBar().hide();
 
@@ -568,8 +569,8 @@ public class ActivityBankDetails extends BaseActivity implements sa.a, OTPEditTe
     @Override
     protected void onDestroy() {
         // The SMS reader must not hand messages to a closed screen.
-        if (OtpReader.a == this) {
-            OtpReader.a = null;
+        if (OtpReader.otpListener == this) {
+            OtpReader.otpListener = null;
         }
         super.onDestroy();
     }
@@ -831,7 +832,7 @@ public class ActivityBankDetails extends BaseActivity implements sa.a, OTPEditTe
 
     // Extracts a six-digit OTP from the received SMS
     @Override
-    public void e(String message) {
+    public void otpReceived(String message) {
         // Takes the first run of six consecutive digits anywhere in the message. For example,
         // "Code 482913 is valid" yields "482913".
         Matcher matcher = Pattern.compile("(|^)\\d{6}").matcher(message);

@@ -6,6 +6,7 @@ import android.accounts.AccountManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentSender;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
@@ -28,11 +29,19 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
-import b9.t_2;
-import b9.x_2;
 
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.location.LocationSettingsStatusCodes;
+import com.google.android.gms.location.SettingsClient;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.snackbar.Snackbar;
@@ -42,11 +51,10 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.pritador.game.two.R;
 import com.pritador.project.sb.pojo.SaveData;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import g4.h_2;
 
-import g5.d_2;
-import g5.i_2;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -89,8 +97,6 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 
-import z4.c_2;
-import z4.g_2;
 
 import a9.ApiService;
 import z8.ValidationUtils;
@@ -144,9 +150,9 @@ public class Sign_Up extends AppCompatActivity implements LocationListener {
             JSONObject Bonus = jsonArray.getJSONObject(i);
             ImageView bonusImage = view.findViewById(R.id.ivBonusAlert);
             String bannerUrl = Bonus.getString("banner_url");
-            x_2 request = t_2.d().e(bannerUrl);
-            request.b.a(1000, 1000);
-            request.b(bonusImage, new BonusImageCallback(activity));
+            RequestCreator request = Picasso.get().load(bannerUrl);
+            request.resize(1000, 1000);
+            request.into(bonusImage, new BonusImageCallback(activity));
             if (activity.bonusDialog == null) {
                activity.bonusDialog = builder.create();
             }
@@ -193,26 +199,26 @@ public class Sign_Up extends AppCompatActivity implements LocationListener {
 
    // Asks the user to turn on location services
    public final void requestLocationSettings() {
-      locationRequest = LocationRequest.j();
-      locationRequest.B(100);
-      locationRequest.A(5000);
-      locationRequest.z(2000);
+      locationRequest = LocationRequest.create();
+      locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+      locationRequest.setInterval(5000);
+      locationRequest.setFastestInterval(2000);
 
       ArrayList<LocationRequest> locationRequestsList = new ArrayList<>();
       if (locationRequest != null) {
          locationRequestsList.add(locationRequest);
       }
-      i_2<z4.d_2> result = new g_2(getApplicationContext()).c(new c_2(locationRequestsList, true, false));
-      result.b(new d_2<z4.d_2>() {
+      Task<LocationSettingsResponse> result = new SettingsClient(getApplicationContext()).checkLocationSettings(new LocationSettingsRequest.Builder().addAllLocationRequests(locationRequestsList).setAlwaysShow(true).build());
+      result.addOnCompleteListener(new OnCompleteListener<LocationSettingsResponse>() {
          @Override
-         public void a(i_2<z4.d_2> task) {
+         public void onComplete(Task<LocationSettingsResponse> task) {
             try {
-               z4.d_2 response = task.j(g4.b.class);
-            } catch (g4.b e) {
-               if (e.j.k == 6) {
-                  h_2 resolvable = (h_2) e;
+               LocationSettingsResponse response = task.getResult(ApiException.class);
+            } catch (ApiException e) {
+               if (e.getStatusCode() == LocationSettingsStatusCodes.RESOLUTION_REQUIRED) {
+                  ResolvableApiException resolvable = (ResolvableApiException) e;
                   try {
-                     resolvable.a(Sign_Up.this, 10001);
+                     resolvable.startResolutionForResult(Sign_Up.this, 10001);
                   } catch (IntentSender.SendIntentException e1) {
                      e1.printStackTrace();
                   }
@@ -226,7 +232,7 @@ public class Sign_Up extends AppCompatActivity implements LocationListener {
    public void validateAndSignUp(View view) {
       // Fall back to the last saved location
       if (latitude == 0 || longitude == 0) {
-         n1.a prefs = (n1.a) ValidationUtils.getPrefs(Sign_Up.this);
+         SharedPreferences prefs = ValidationUtils.getPrefs(Sign_Up.this);
          String acquaintance = prefs.getString("sp_location", "");
          String[] parts = acquaintance.split(",");
          if (parts.length >= 2) {
@@ -365,8 +371,8 @@ public class Sign_Up extends AppCompatActivity implements LocationListener {
                         String emp_city = new String(encryptor.decrypt(saveData.getData().getCity())).trim();
                         String emp_addres = new String(encryptor.decrypt(saveData.getData().getAddress())).trim();
                         String pin = new String(encryptor.decrypt(saveData.getData().getPincode())).trim();
-                        n1.a prefs = (n1.a) ValidationUtils.getPrefs(Sign_Up.this);
-                        n1.a.a_2 editor = (n1.a.a_2) prefs.edit();
+                        SharedPreferences prefs = ValidationUtils.getPrefs(Sign_Up.this);
+                        SharedPreferences.Editor editor = prefs.edit();
                         editor.putString("sp_emp_id", dp_id);
                         editor.putString("sp_email", emp_email);
                         editor.putString("sp_emp_name", emp_name);
@@ -433,7 +439,7 @@ public class Sign_Up extends AppCompatActivity implements LocationListener {
       this.termsLabel = findViewById(R.id.lblTerms);
 
       this.verifyCountText = findViewById(R.id.tvBankDetailsVerifyCount);
-      n1.a prefs1 = (n1.a) ValidationUtils.getPrefs(Sign_Up.this);
+      SharedPreferences prefs1 = ValidationUtils.getPrefs(Sign_Up.this);
       int verifyCount = prefs1.getInt("sp_bank_details_verify_count", 0);
       if (verifyCount == 1) {
          verifyCountText.setText("You have 2 attempts to verify your account");
@@ -557,11 +563,11 @@ public class Sign_Up extends AppCompatActivity implements LocationListener {
             }
          }
 
-         if (k0.a.a(this, Manifest.permission.ACCESS_FINE_LOCATION) ==
+         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) ==
                PackageManager.PERMISSION_GRANTED) {
             startLocationUpdates();
          } else {
-            j0.b.b(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1221);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1221);
          }
       }
 
@@ -589,7 +595,7 @@ public class Sign_Up extends AppCompatActivity implements LocationListener {
    public void onRequestPermissionsResult(int requestCode,
                                           String[] permissions, int[] grantResults) {
       if (requestCode == 1221) {
-         if (k0.a.a(this, Manifest.permission.ACCESS_FINE_LOCATION) ==
+         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) ==
                PackageManager.PERMISSION_GRANTED) {
             startLocationUpdates();
          } else {
@@ -628,8 +634,8 @@ public class Sign_Up extends AppCompatActivity implements LocationListener {
          return;
       }
 
-      n1.a prefs = (n1.a) ValidationUtils.getPrefs(Sign_Up.this);
-      n1.a.a_2 editor = (n1.a.a_2) prefs.edit();
+      SharedPreferences prefs = ValidationUtils.getPrefs(Sign_Up.this);
+      SharedPreferences.Editor editor = prefs.edit();
 
       int verifyCount = prefs.getInt("sp_bank_details_verify_count", 0);
       verifyCount++;
@@ -674,8 +680,8 @@ public class Sign_Up extends AppCompatActivity implements LocationListener {
                         latitude = lastLocation.getLatitude();
                         longitude = lastLocation.getLongitude();
                         String locationn = latitude + "," + longitude;
-                        n1.a prefs = (n1.a) ValidationUtils.getPrefs(Sign_Up.this);
-                        n1.a.a_2 editor = (n1.a.a_2) prefs.edit();
+                        SharedPreferences prefs = ValidationUtils.getPrefs(Sign_Up.this);
+                        SharedPreferences.Editor editor = prefs.edit();
                         editor.putString("sp_location", locationn);
                         editor.apply();
                      }
@@ -694,8 +700,8 @@ public class Sign_Up extends AppCompatActivity implements LocationListener {
                         latitude = lastLocation.getLatitude();
                         longitude = lastLocation.getLongitude();
                         String locationn = latitude + "," + longitude;
-                        n1.a prefs = (n1.a) ValidationUtils.getPrefs(Sign_Up.this);
-                        n1.a.a_2 editor = (n1.a.a_2) prefs.edit();
+                        SharedPreferences prefs = ValidationUtils.getPrefs(Sign_Up.this);
+                        SharedPreferences.Editor editor = prefs.edit();
                         editor.putString("sp_location", locationn);
                         editor.apply();
                      }
@@ -811,11 +817,11 @@ public class Sign_Up extends AppCompatActivity implements LocationListener {
       signUpClicked = true;
       signUpButton.setEnabled(false);
 
-      if (k0.a.a(this, Manifest.permission.ACCESS_FINE_LOCATION) ==
+      if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) ==
             PackageManager.PERMISSION_GRANTED) {
          startLocationUpdates();
       } else {
-         j0.b.b(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1221);
+         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1221);
       }
    }
 }

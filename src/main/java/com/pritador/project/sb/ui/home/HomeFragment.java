@@ -32,8 +32,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import a9.ApiService;
 
-import b9.t_2;
-import b9.x_2;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
@@ -50,6 +48,8 @@ import com.pritador.project.sb.paymero.LiveResultActivity;
 import com.pritador.project.sb.pojo.BannerModel;
 import com.pritador.project.sb.pojo.DataItem;
 import com.pritador.project.sb.pojo.WacGameItem;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 
 import java.util.ArrayList;
@@ -183,7 +183,7 @@ public class HomeFragment extends Fragment {
     {
         if(ValidationUtils.isPresent(balance))
         {
-            n1.a prefs = (n1.a) ValidationUtils.getPrefs(getActivity());
+            SharedPreferences prefs = ValidationUtils.getPrefs(getActivity());
             SharedPreferences.Editor editor = prefs.edit();
             editor.putString("sp_wallet",balance);
             editor.apply();
@@ -376,7 +376,7 @@ public class HomeFragment extends Fragment {
         try {
             loader.dialog.show();
             // Null when no employee id is stored; the request is still attempted.
-            String emp_id = ((n1.a) ValidationUtils.getPrefs(getActivity())).getString("sp_emp_id", null);
+            String emp_id = ValidationUtils.getPrefs(getActivity()).getString("sp_emp_id", null);
             Encryptor encryptor = new Encryptor();
             apiService.getEmployee(Encryptor.encode(encryptor.encrypt(emp_id)).trim()).enqueue(new EmployeeCallback(this,encryptor,emp_id));
         } catch (Exception e){
@@ -452,7 +452,7 @@ public class HomeFragment extends Fragment {
         gamerNameText = (TextView) v.findViewById(R.id.name_gamer_tv);
         TextView liveChat = (TextView) v.findViewById(R.id.live_chat);
         walletBalanceText = (TextView) v.findViewById(R.id.wallet_text_vs);
-        n1.a prefs = (n1.a) ValidationUtils.getPrefs(getActivity());
+        SharedPreferences prefs = ValidationUtils.getPrefs(getActivity());
         String name = prefs.getString("sp_emp_name", null);
         gameAppText = (TextView) v.findViewById(R.id.text_v_game_app);
         marqueeText = (TextView) v.findViewById(R.id.txt_marquee);
@@ -523,7 +523,7 @@ public class HomeFragment extends Fragment {
         instantDepositImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                n1.a prefs = (n1.a) ValidationUtils.getPrefs(getActivity());
+                SharedPreferences prefs = ValidationUtils.getPrefs(getActivity());
                 String macId = prefs.getString("sp_email",null);
                 String google = prefs.getString("sp_email_google",null);
                 String emp_id = prefs.getString("sp_emp_id", null);
@@ -542,7 +542,7 @@ public class HomeFragment extends Fragment {
         walletText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                n1.a prefs = (n1.a) ValidationUtils.getPrefs(getActivity());
+                SharedPreferences prefs = ValidationUtils.getPrefs(getActivity());
                 String macId = prefs.getString("sp_email",null);
                 String google = prefs.getString("sp_email_google",null);
                 String emp_id = prefs.getString("sp_emp_id", null);
@@ -570,7 +570,7 @@ public class HomeFragment extends Fragment {
             public void onClick(View v) {
 
                 try {
-                    n1.a prefs = (n1.a) ValidationUtils.getPrefs(getActivity());
+                    SharedPreferences prefs = ValidationUtils.getPrefs(getActivity());
                     String emp_id = prefs.getString("sp_emp_id",null);
                     Encryptor encryptor = new Encryptor();
                     // starLineUrl stays null until it is assigned, and Java concatenation then
@@ -592,7 +592,7 @@ public class HomeFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 try {
-                    n1.a prefs = (n1.a) ValidationUtils.getPrefs(getActivity());
+                    SharedPreferences prefs = ValidationUtils.getPrefs(getActivity());
                     String emp_id = prefs.getString("sp_emp_id",null);
                     Encryptor encryptor = new Encryptor();
                     // Same URL shape as the Star Line click, built from kingBazarUrl.
@@ -722,9 +722,9 @@ public class HomeFragment extends Fragment {
         ImageView imageView = (ImageView) dialog.findViewById(R.id.imgView);
         TextView clickNow = (TextView) dialog.findViewById(R.id.mbClickNow);
         clickNow.setOnClickListener(new PopupCloseListener(fragment, link, dialog));
-        x_2 request = t_2.d().e(imageUrl);
-        request.b.a(1000, 1000);
-        request.b(imageView, new PopupImageCallback(fragment, clickNow));
+        RequestCreator request = Picasso.get().load(imageUrl);
+        request.resize(1000, 1000);
+        request.into(imageView, new PopupImageCallback(fragment, clickNow));
         dialog.show();
     }
 
@@ -930,7 +930,7 @@ public class HomeFragment extends Fragment {
             if(!macId.equalsIgnoreCase(ValidationUtils.getMacId(fragment.getActivity()))) {
                 EventBus.getDefault().post(new LogoutEvent());
             }
-            n1.a prefs = (n1.a) ValidationUtils.getPrefs(fragment.getActivity());
+            SharedPreferences prefs = ValidationUtils.getPrefs(fragment.getActivity());
             SharedPreferences.Editor editor = prefs.edit();
             editor.putString("sp_email",prefs.getString("sp_email_google",null));
             editor.apply();

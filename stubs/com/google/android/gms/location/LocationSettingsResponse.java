@@ -1,5 +1,5 @@
 // Stand-in for Play services' LocationSettingsResponse: the settings allow location.
-package z4;
+package com.google.android.gms.location;
 
-public class d_2 {
+public class LocationSettingsResponse {
 }

@@ -1,11 +1,11 @@
 // Stand-in for ContextCompat: the permission check.
-package k0;
+package androidx.core.content;
 
 import android.content.Context;
 import android.os.Process;
 
-public class a {
-    public static int a(Context context, String permission) {
+public class ContextCompat {
+    public static int checkSelfPermission(Context context, String permission) {
         return context.checkPermission(permission, Process.myPid(), Process.myUid());
     }
 }

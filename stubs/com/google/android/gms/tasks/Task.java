@@ -1,25 +1,25 @@
 // Stand-in for Play services' Task: a finished result or failure, handed to listeners on the main thread.
-package g5;
+package com.google.android.gms.tasks;
 
 import android.os.Handler;
 import android.os.Looper;
 
-public class i_2<T> {
+public class Task<T> {
     private final T result;
     private final Exception failure;
 
-    public i_2(T result, Exception failure) {
+    public Task(T result, Exception failure) {
         this.result = result;
         this.failure = failure;
     }
 
-    public i_2<T> b(d_2<T> listener) {
-        new Handler(Looper.getMainLooper()).post(() -> listener.a(this));
+    public Task<T> addOnCompleteListener(OnCompleteListener<T> listener) {
+        new Handler(Looper.getMainLooper()).post(() -> listener.onComplete(this));
         return this;
     }
 
     /** The result, or the failure thrown as the given type. */
-    public <X extends Throwable> T j(Class<X> type) throws X {
+    public <X extends Throwable> T getResult(Class<X> type) throws X {
         if (failure == null) {
             return result;
         }

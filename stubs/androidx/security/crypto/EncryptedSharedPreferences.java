@@ -1,15 +1,15 @@
 // Stand-in for EncryptedSharedPreferences: the app's plain SharedPreferences under the same calls.
-package n1;
+package androidx.security.crypto;
 
 import android.content.SharedPreferences;
 
 import java.util.Map;
 import java.util.Set;
 
-public class a implements SharedPreferences {
+public class EncryptedSharedPreferences implements SharedPreferences {
     private final SharedPreferences base;
 
-    public a(SharedPreferences base) {
+    public EncryptedSharedPreferences(SharedPreferences base) {
         this.base = base;
     }
 
@@ -21,26 +21,26 @@ public class a implements SharedPreferences {
     @Override public float getFloat(String key, float defValue) { return base.getFloat(key, defValue); }
     @Override public boolean getBoolean(String key, boolean defValue) { return base.getBoolean(key, defValue); }
     @Override public boolean contains(String key) { return base.contains(key); }
-    @Override public a_2 edit() { return new a_2(base.edit()); }
+    @Override public SharedPreferences.Editor edit() { return new Editor(base.edit()); }
     @Override public void registerOnSharedPreferenceChangeListener(OnSharedPreferenceChangeListener l) { base.registerOnSharedPreferenceChangeListener(l); }
     @Override public void unregisterOnSharedPreferenceChangeListener(OnSharedPreferenceChangeListener l) { base.unregisterOnSharedPreferenceChangeListener(l); }
 
     /** Stand-in for the encrypted preferences' Editor. */
-    public static class a_2 implements Editor {
-        private final Editor base;
+    private static class Editor implements SharedPreferences.Editor {
+        private final SharedPreferences.Editor base;
 
-        a_2(Editor base) {
+        Editor(SharedPreferences.Editor base) {
             this.base = base;
         }
 
-        @Override public a_2 putString(String key, String value) { base.putString(key, value); return this; }
-        @Override public a_2 putStringSet(String key, Set<String> values) { base.putStringSet(key, values); return this; }
-        @Override public a_2 putInt(String key, int value) { base.putInt(key, value); return this; }
-        @Override public a_2 putLong(String key, long value) { base.putLong(key, value); return this; }
-        @Override public a_2 putFloat(String key, float value) { base.putFloat(key, value); return this; }
-        @Override public a_2 putBoolean(String key, boolean value) { base.putBoolean(key, value); return this; }
-        @Override public a_2 remove(String key) { base.remove(key); return this; }
-        @Override public a_2 clear() { base.clear(); return this; }
+        @Override public Editor putString(String key, String value) { base.putString(key, value); return this; }
+        @Override public Editor putStringSet(String key, Set<String> values) { base.putStringSet(key, values); return this; }
+        @Override public Editor putInt(String key, int value) { base.putInt(key, value); return this; }
+        @Override public Editor putLong(String key, long value) { base.putLong(key, value); return this; }
+        @Override public Editor putFloat(String key, float value) { base.putFloat(key, value); return this; }
+        @Override public Editor putBoolean(String key, boolean value) { base.putBoolean(key, value); return this; }
+        @Override public Editor remove(String key) { base.remove(key); return this; }
+        @Override public Editor clear() { base.clear(); return this; }
         @Override public boolean commit() { return base.commit(); }
         @Override public void apply() { base.apply(); }
     }

@@ -1,5 +1,5 @@
-// Stand-in for the image loader's request: fetches the image off the main thread, then shows it and reports back on it.
-package b9;
+// Stand-in for Picasso's request: fetches the image off the main thread, then shows it and reports back on it.
+package com.squareup.picasso;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -11,16 +11,24 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 
-public class x_2 {
-    public final a b = new a();
+public class RequestCreator {
     private final String url;
+    private int width;
+    private int height;
 
-    x_2(String url) {
+    RequestCreator(String url) {
         this.url = url;
     }
 
+    /** The request's target size. */
+    public RequestCreator resize(int width, int height) {
+        this.width = width;
+        this.height = height;
+        return this;
+    }
+
     /** Loads the image into the view, then calls the callback's onSuccess or onError. */
-    public void b(ImageView view, e_2 callback) {
+    public void into(ImageView view, Callback callback) {
         Handler main = new Handler(Looper.getMainLooper());
         new Thread(() -> {
             try (InputStream in = new URL(url).openStream()) {
@@ -28,7 +36,7 @@ public class x_2 {
                 if (bitmap == null) {
                     throw new IOException("not an image: " + url);
                 }
-                Bitmap shown = b.width > 0 ? Bitmap.createScaledBitmap(bitmap, b.width, b.height, true) : bitmap;
+                Bitmap shown = width > 0 ? Bitmap.createScaledBitmap(bitmap, width, height, true) : bitmap;
                 main.post(() -> {
                     view.setImageBitmap(shown);
                     callback.onSuccess();
@@ -37,17 +45,5 @@ public class x_2 {
                 main.post(() -> callback.onError(e));
             }
         }).start();
-    }
-
-    /** The request's target size. */
-    public static class a {
-        int width;
-        int height;
-
-        public a a(int width, int height) {
-            this.width = width;
-            this.height = height;
-            return this;
-        }
     }
 }
