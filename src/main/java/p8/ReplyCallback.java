@@ -9,7 +9,7 @@ import retrofit2.Response;
 import z8.ValidationUtils;
 
 /**
- * What the screens' lifted reply callbacks share: the reply hides the loader, an encrypted body is
+ * What the screens' reply callbacks share: the reply hides the loader, an encrypted body is
  * decrypted (a null encryptor means a plain body), and the text is handed to onReply.
  */
 public abstract class ReplyCallback implements Callback<String> {

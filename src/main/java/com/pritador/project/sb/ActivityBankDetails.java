@@ -324,19 +324,19 @@ public class ActivityBankDetails extends BaseActivity implements OTPListener, OT
         // The logging interceptor is set to level NONE, so no request or response details are
         // logged.
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
-        OkHttpClient.Builder clientBuilder = i2.a.y(httpLoggingInterceptor, HttpLoggingInterceptor.Level.NONE, httpLoggingInterceptor);
+        OkHttpClient.Builder clientBuilder = i2.ScreenHelpers.loggingClientBuilder(httpLoggingInterceptor, HttpLoggingInterceptor.Level.NONE, httpLoggingInterceptor);
 
         OkHttpClient okHttpClient = clientBuilder.build();
 
         Gson gson = new GsonBuilder().setLenient().create();
 
-        Retrofit.Builder retrofitBuilder = i2.a.z("https://service.example/");
+        Retrofit.Builder retrofitBuilder = i2.ScreenHelpers.retrofitBuilder("https://service.example/");
         // Every call on this service returns a String body that is decrypted or parsed by hand, so
         // a scalars converter is registered alongside Gson.
         ScalarsConverterFactory scalarsConverterFactory = ScalarsConverterFactory.create();
-        GsonConverterFactory gsonConverterFactory = i2.a.A(retrofitBuilder.converterFactories(), scalarsConverterFactory, gson);
+        GsonConverterFactory gsonConverterFactory = i2.ScreenHelpers.addScalarsAndCreateGsonFactory(retrofitBuilder.converterFactories(), scalarsConverterFactory, gson);
 
-        apiService = i2.a.G(retrofitBuilder.converterFactories(), gsonConverterFactory, retrofitBuilder, okHttpClient, ApiService.class);
+        apiService = i2.ScreenHelpers.createService(retrofitBuilder.converterFactories(), gsonConverterFactory, retrofitBuilder, okHttpClient, ApiService.class);
 
         // Must follow the service setup above. Its response overwrites the preference prefill and
         // decides the UPI and KYC state.
@@ -610,7 +610,7 @@ public class ActivityBankDetails extends BaseActivity implements OTPListener, OT
         }
 
         if (isValid) {
-            String aadhaarNumber = i2.a.J(aadhaarNumberInput);
+            String aadhaarNumber = i2.ScreenHelpers.trimmedText(aadhaarNumberInput);
             String accountNumber = getAccountNumber();
 
             try {
@@ -737,7 +737,7 @@ public class ActivityBankDetails extends BaseActivity implements OTPListener, OT
      * The one place the account number is read, so every request sends the same form of it.
      */
     public final String getAccountNumber() {
-        return i2.a.J(accountNumberInput);
+        return i2.ScreenHelpers.trimmedText(accountNumberInput);
     }
 
     //    Upi Click event

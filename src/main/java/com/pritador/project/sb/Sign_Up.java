@@ -233,8 +233,8 @@ public class Sign_Up extends AppCompatActivity implements LocationListener {
       // Fall back to the last saved location
       if (latitude == 0 || longitude == 0) {
          SharedPreferences prefs = ValidationUtils.getPrefs(Sign_Up.this);
-         String acquaintance = prefs.getString("sp_location", "");
-         String[] parts = acquaintance.split(",");
+         String savedLocation = prefs.getString("sp_location", "");
+         String[] parts = savedLocation.split(",");
          if (parts.length >= 2) {
             String lati = parts[0].trim();
             String longi = parts[1].trim();
@@ -243,29 +243,29 @@ public class Sign_Up extends AppCompatActivity implements LocationListener {
          }
       }
       signUpButton.setEnabled(true);
-      String string = i2.a.J(nameEt);
-      String string2 = i2.a.J(lastNameEt);
-      String string3 = i2.a.J(emailEt);
-      String refer_code = i2.a.J(referralEt);
-      String et_confirmPassword = i2.a.J(confirmPasswordEt);
-      String et_password = i2.a.J(passwordEt);
-      String et_mobile = i2.a.J(mobileEt);
+      String firstName = i2.ScreenHelpers.trimmedText(nameEt);
+      String lastName = i2.ScreenHelpers.trimmedText(lastNameEt);
+      String email = i2.ScreenHelpers.trimmedText(emailEt);
+      String refer_code = i2.ScreenHelpers.trimmedText(referralEt);
+      String et_confirmPassword = i2.ScreenHelpers.trimmedText(confirmPasswordEt);
+      String et_password = i2.ScreenHelpers.trimmedText(passwordEt);
+      String et_mobile = i2.ScreenHelpers.trimmedText(mobileEt);
       String deviceName = ValidationUtils.getDeviceName(Sign_Up.this);
       Pattern pattern = Pattern.compile("^[a-zA-Z ]+$");
-      Matcher matcher = pattern.matcher(string);
+      Matcher matcher = pattern.matcher(firstName);
       boolean matchFound = matcher.matches();
 
 
-      if (!string.isEmpty()) {
+      if (!firstName.isEmpty()) {
          if (matchFound) {
-            if (string.length() > 3) {
-               if (!string2.isEmpty()) {
-                  if (!string3.isEmpty()) {
+            if (firstName.length() > 3) {
+               if (!lastName.isEmpty()) {
+                  if (!email.isEmpty()) {
                      Pattern VALID_EMAIL_ADDRESS_REGEX = Pattern.compile("^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$", Pattern.CASE_INSENSITIVE);
-                     Matcher matchers = VALID_EMAIL_ADDRESS_REGEX.matcher(string3);
+                     Matcher matchers = VALID_EMAIL_ADDRESS_REGEX.matcher(email);
                      boolean isEmail = matchers.matches();
                      if (isEmail) {
-                        if (ValidationUtils.isPresent(string, string2, et_confirmPassword, et_password, et_mobile, "sattabet", postalCode, addressLine)) {
+                        if (ValidationUtils.isPresent(firstName, lastName, et_confirmPassword, et_password, et_mobile, "sattabet", postalCode, addressLine)) {
                            if (et_password.length() >= 6) {
                               if (et_password.equals(et_confirmPassword)) {
                                  if (ValidationUtils.isValidMobile(et_mobile)) {
@@ -276,7 +276,7 @@ public class Sign_Up extends AppCompatActivity implements LocationListener {
                                           Encryptor encryptor = new Encryptor();
                                           apiService
                                                 .checkMobile(Encryptor.encode(encryptor.encrypt(et_mobile)).trim())
-                                                .enqueue(new ValidatedSignUpCallback(Sign_Up.this, encryptor, string, string2, string3, et_password, et_mobile, "sattabet", deviceName, refer_code, postalCode, addressLine));
+                                                .enqueue(new ValidatedSignUpCallback(Sign_Up.this, encryptor, firstName, lastName, email, et_password, et_mobile, "sattabet", deviceName, refer_code, postalCode, addressLine));
                                        } catch (Exception exp) {
                                           loadingDialog.dismiss();
                                        }
@@ -452,7 +452,7 @@ public class Sign_Up extends AppCompatActivity implements LocationListener {
       callNumber = (TextView) findViewById(R.id.txt_call);
       callNumber.setOnClickListener(new View.OnClickListener() {
          public void onClick(View view) {
-            String url = i2.a.o("https://api.whatsapp.com/send?phone=+").append(whatsappNumber).toString();
+            String url = new StringBuilder("https://api.whatsapp.com/send?phone=+").append(whatsappNumber).toString();
             try {
                PackageManager pm = getPackageManager();
                pm.getPackageInfo("com.whatsapp", PackageManager.GET_ACTIVITIES);
@@ -524,11 +524,11 @@ public class Sign_Up extends AppCompatActivity implements LocationListener {
          loadingDialog = new LoadingDialog(this);
 
          HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-         OkHttpClient okHttpClient = i2.a.y(interceptor, HttpLoggingInterceptor.Level.NONE, interceptor).build();
-         Gson config = new GsonBuilder().setLenient().create();
-         Retrofit.Builder builder = i2.a.z("https://app.example/");
-         GsonConverterFactory factory = i2.a.A(builder.converterFactories(), ScalarsConverterFactory.create(), config);
-         apiService = i2.a.G(builder.converterFactories(), factory, builder, okHttpClient, ApiService.class);
+         OkHttpClient okHttpClient = i2.ScreenHelpers.loggingClientBuilder(interceptor, HttpLoggingInterceptor.Level.NONE, interceptor).build();
+         Gson gson = new GsonBuilder().setLenient().create();
+         Retrofit.Builder builder = i2.ScreenHelpers.retrofitBuilder("https://app.example/");
+         GsonConverterFactory factory = i2.ScreenHelpers.addScalarsAndCreateGsonFactory(builder.converterFactories(), ScalarsConverterFactory.create(), gson);
+         apiService = i2.ScreenHelpers.createService(builder.converterFactories(), factory, builder, okHttpClient, ApiService.class);
 
          try {
             loadingDialog.dialog.show();
