@@ -31,16 +31,13 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.pritador.game.two.R;
 
-
 import java.io.File;
 import java.io.IOException;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
-
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -56,20 +53,19 @@ import helpers.OtpCountDownTimer;
 import helpers.SessionMismatchEvent;
 import helpers.UpiVerifyCallback;
 
-
 import swarajsaaj.smscodereader.interfaces.OTPListener;
 import swarajsaaj.smscodereader.receivers.OtpReader;
 
-
-import a9.ApiService;
-import p8.Encryptor;
-import p8.LoadingDialog;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
+
+import a9.ApiService;
+import p8.Encryptor;
+import p8.LoadingDialog;
 import z8.ValidationUtils;
 
 /**

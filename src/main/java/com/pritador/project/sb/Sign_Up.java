@@ -32,7 +32,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.location.LocationRequest;
@@ -54,18 +53,15 @@ import com.pritador.project.sb.pojo.SaveData;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-
-
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
-
-
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -88,15 +84,12 @@ import p8.TermsCallback;
 import p8.VerifyCallback;
 import p8.VpnOkListener;
 
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
-
-
 
 import a9.ApiService;
 import z8.ValidationUtils;
@@ -147,9 +140,9 @@ public class Sign_Up extends AppCompatActivity implements LocationListener {
          JSONArray jsonArray = jsonObject.getJSONArray("data");
 
          for (int i = 0; i < jsonArray.length(); i++) {
-            JSONObject Bonus = jsonArray.getJSONObject(i);
+            JSONObject bonus = jsonArray.getJSONObject(i);
             ImageView bonusImage = view.findViewById(R.id.ivBonusAlert);
-            String bannerUrl = Bonus.getString("banner_url");
+            String bannerUrl = bonus.getString("banner_url");
             RequestCreator request = Picasso.get().load(bannerUrl);
             request.resize(1000, 1000);
             request.into(bonusImage, new BonusImageCallback(activity));

@@ -32,7 +32,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import a9.ApiService;
 
-
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -51,15 +50,14 @@ import com.pritador.project.sb.pojo.WacGameItem;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-
 import java.util.ArrayList;
 import java.util.Objects;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
+
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
-
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
@@ -72,14 +70,13 @@ import p8.Encryptor;
 import p8.LoadingDialog;
 import p8.LogoutEvent;
 import p8.MarketListAdapter;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
-
-
 
 import x8.BalanceCallback;
 import x8.BannerCallback;
