@@ -1,5 +1,7 @@
 package helpers;
 
+import android.widget.Toast;
+
 import com.pritador.project.sb.ActivityBankDetails;
 
 import org.json.JSONObject;
@@ -24,7 +26,7 @@ public class AadhaarOtpCallback extends ReplyCallback {
             activity.pendingAadhaarNumber = json.getString("data");
             activity.submitKyc();
         } else {
-            ValidationUtils.showToast(activity, json.optString("message"), 1);
+            ValidationUtils.showToast(activity, json.optString("message"), Toast.LENGTH_LONG);
         }
     }
 }

@@ -1,5 +1,7 @@
 package helpers;
 
+import android.widget.Toast;
+
 import com.pritador.project.sb.ActivityBankDetails;
 
 import org.json.JSONObject;
@@ -19,6 +21,6 @@ public class AadhaarVerifyCallback extends ReplyCallback {
 
     @Override
     protected void onReply(String reply) throws Exception {
-        ValidationUtils.showToast(activity, new JSONObject(reply).optString("message"), 1);
+        ValidationUtils.showToast(activity, new JSONObject(reply).optString("message"), Toast.LENGTH_LONG);
     }
 }

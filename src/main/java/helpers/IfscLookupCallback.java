@@ -1,5 +1,7 @@
 package helpers;
 
+import android.widget.Toast;
+
 import com.pritador.project.sb.ActivityBankDetails;
 
 import org.json.JSONObject;
@@ -23,7 +25,7 @@ public class IfscLookupCallback extends ReplyCallback {
         if (json.getInt("Code") == 200) {
             activity.bankNameInput.setText(json.getJSONObject("data").getString("bank_name"));
         } else {
-            ValidationUtils.showToast(activity, json.optString("message"), 0);
+            ValidationUtils.showToast(activity, json.optString("message"), Toast.LENGTH_SHORT);
         }
     }
 }

@@ -150,7 +150,7 @@ public class ActivityBankDetails extends BaseActivity implements OTPListener, OT
                 activity.bankDetailsVerified = true;
                 activity.saveBankDetails();
             } else if (responseObject.getInt("Code") == 201) {
-                ValidationUtils.showToast(activity, responseObject.getString("message"), 0);
+                ValidationUtils.showToast(activity, responseObject.getString("message"), Toast.LENGTH_SHORT);
             }
             SharedPreferences prefsUtil = ValidationUtils.getPrefs(activity);
             SharedPreferences.Editor editor = prefsUtil.edit();
@@ -202,7 +202,7 @@ public class ActivityBankDetails extends BaseActivity implements OTPListener, OT
                 // so it runs only on success here.
                 activity.loadKycStatus();
             } else if (responseObject.getString("status").equals("201")) {
-                ValidationUtils.showToast(activity, responseObject.getString("message"), 1);
+                ValidationUtils.showToast(activity, responseObject.getString("message"), Toast.LENGTH_LONG);
                 activity.upiVerified = false;
                 activity.upiIdInput.setText(activity.upiIdInput.getText().toString().trim());
                 activity.verifyUpiButton.setVisibility(View.VISIBLE);
