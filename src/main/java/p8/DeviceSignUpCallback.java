@@ -22,8 +22,7 @@ public class DeviceSignUpCallback extends ReplyCallback {
     protected void onReply(String reply) throws Exception {
         JSONObject json = new JSONObject(reply);
         if (json.getInt("Code") == 200) {
-            String[] f = fields;
-            activity.signUpRequest(f[0], f[1], f[2], f[3], f[4], f[5], f[6], f[7], f[8], f[9]);
+            activity.signUpRequest(fields[0], fields[1], fields[2], fields[3], fields[4], fields[5], fields[6], fields[7], fields[8], fields[9]);
         } else {
             Toast.makeText(activity, json.optString("message"), Toast.LENGTH_LONG).show();
             activity.signUpButton.setEnabled(true);
