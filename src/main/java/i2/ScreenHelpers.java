@@ -6,12 +6,9 @@ import android.widget.EditText;
 
 import com.google.gson.Gson;
 
-import java.util.List;
-
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import retrofit2.Converter;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
@@ -22,9 +19,9 @@ public class ScreenHelpers {
         return et.getText().toString().trim();
     }
 
-    public static OkHttpClient.Builder loggingClientBuilder(HttpLoggingInterceptor interceptor, HttpLoggingInterceptor.Level level, HttpLoggingInterceptor interceptor2) {
+    public static OkHttpClient.Builder loggingClientBuilder(HttpLoggingInterceptor interceptor, HttpLoggingInterceptor.Level level) {
         interceptor.setLevel(level);
-        return new OkHttpClient.Builder().addInterceptor(interceptor2);
+        return new OkHttpClient.Builder().addInterceptor(interceptor);
     }
 
     /** The system property backend.url, when set, replaces the built-in base URL. */
@@ -32,14 +29,13 @@ public class ScreenHelpers {
         return new Retrofit.Builder().baseUrl(System.getProperty("backend.url", baseUrl));
     }
 
-    public static GsonConverterFactory addScalarsAndCreateGsonFactory(List<Converter.Factory> factories, ScalarsConverterFactory scalars, Gson gson) {
-        factories.add(scalars);
+    public static GsonConverterFactory addScalarsAndCreateGsonFactory(Retrofit.Builder builder, ScalarsConverterFactory scalars, Gson gson) {
+        builder.addConverterFactory(scalars);
         return GsonConverterFactory.create(gson);
     }
 
-    public static <T> T createService(List<Converter.Factory> factories, GsonConverterFactory gsonFactory, Retrofit.Builder builder, OkHttpClient client, Class<T> service) {
-        factories.add(gsonFactory);
+    public static <T> T createService(GsonConverterFactory gsonFactory, Retrofit.Builder builder, OkHttpClient client, Class<T> service) {
         Handler main = new Handler(Looper.getMainLooper());
-        return builder.client(client).callbackExecutor(main::post).build().create(service);
+        return builder.addConverterFactory(gsonFactory).client(client).callbackExecutor(main::post).build().create(service);
     }
 }

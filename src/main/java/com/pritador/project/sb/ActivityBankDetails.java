@@ -320,7 +320,7 @@ public class ActivityBankDetails extends BaseActivity implements OTPListener, OT
         // The logging interceptor is set to level NONE, so no request or response details are
         // logged.
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
-        OkHttpClient.Builder clientBuilder = i2.ScreenHelpers.loggingClientBuilder(httpLoggingInterceptor, HttpLoggingInterceptor.Level.NONE, httpLoggingInterceptor);
+        OkHttpClient.Builder clientBuilder = i2.ScreenHelpers.loggingClientBuilder(httpLoggingInterceptor, HttpLoggingInterceptor.Level.NONE);
 
         OkHttpClient okHttpClient = clientBuilder.build();
 
@@ -330,9 +330,9 @@ public class ActivityBankDetails extends BaseActivity implements OTPListener, OT
         // Every call on this service returns a String body that is decrypted or parsed by hand, so
         // a scalars converter is registered alongside Gson.
         ScalarsConverterFactory scalarsConverterFactory = ScalarsConverterFactory.create();
-        GsonConverterFactory gsonConverterFactory = i2.ScreenHelpers.addScalarsAndCreateGsonFactory(retrofitBuilder.converterFactories(), scalarsConverterFactory, gson);
+        GsonConverterFactory gsonConverterFactory = i2.ScreenHelpers.addScalarsAndCreateGsonFactory(retrofitBuilder, scalarsConverterFactory, gson);
 
-        apiService = i2.ScreenHelpers.createService(retrofitBuilder.converterFactories(), gsonConverterFactory, retrofitBuilder, okHttpClient, ApiService.class);
+        apiService = i2.ScreenHelpers.createService(gsonConverterFactory, retrofitBuilder, okHttpClient, ApiService.class);
 
         // Must follow the service setup above. Its response overwrites the preference prefill and
         // decides the UPI and KYC state.

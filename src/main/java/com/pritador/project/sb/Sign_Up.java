@@ -517,11 +517,11 @@ public class Sign_Up extends AppCompatActivity implements LocationListener {
          loadingDialog = new LoadingDialog(this);
 
          HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-         OkHttpClient okHttpClient = i2.ScreenHelpers.loggingClientBuilder(interceptor, HttpLoggingInterceptor.Level.NONE, interceptor).build();
+         OkHttpClient okHttpClient = i2.ScreenHelpers.loggingClientBuilder(interceptor, HttpLoggingInterceptor.Level.NONE).build();
          Gson gson = new GsonBuilder().setLenient().create();
          Retrofit.Builder builder = i2.ScreenHelpers.retrofitBuilder("https://app.example/");
-         GsonConverterFactory factory = i2.ScreenHelpers.addScalarsAndCreateGsonFactory(builder.converterFactories(), ScalarsConverterFactory.create(), gson);
-         apiService = i2.ScreenHelpers.createService(builder.converterFactories(), factory, builder, okHttpClient, ApiService.class);
+         GsonConverterFactory factory = i2.ScreenHelpers.addScalarsAndCreateGsonFactory(builder, ScalarsConverterFactory.create(), gson);
+         apiService = i2.ScreenHelpers.createService(factory, builder, okHttpClient, ApiService.class);
 
          try {
             loadingDialog.dialog.show();

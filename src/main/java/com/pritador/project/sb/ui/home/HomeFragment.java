@@ -468,13 +468,13 @@ public class HomeFragment extends Fragment {
 
         // HTTP client with body logging, lenient JSON converter and scalars converter
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-        OkHttpClient.Builder clientBuilder = i2.ScreenHelpers.loggingClientBuilder(loggingInterceptor, HttpLoggingInterceptor.Level.BODY, loggingInterceptor);
+        OkHttpClient.Builder clientBuilder = i2.ScreenHelpers.loggingClientBuilder(loggingInterceptor, HttpLoggingInterceptor.Level.BODY);
         OkHttpClient client = clientBuilder.build();
         Gson gson = new GsonBuilder().setLenient().create();
         Retrofit.Builder retrofitBuilder = i2.ScreenHelpers.retrofitBuilder("https://backend.example/");
         ScalarsConverterFactory scalarsFactory = ScalarsConverterFactory.create();
-        GsonConverterFactory gsonFactory = i2.ScreenHelpers.addScalarsAndCreateGsonFactory(retrofitBuilder.converterFactories(), scalarsFactory, gson);
-        apiService = i2.ScreenHelpers.createService(retrofitBuilder.converterFactories(), gsonFactory, retrofitBuilder, client, ApiService.class);
+        GsonConverterFactory gsonFactory = i2.ScreenHelpers.addScalarsAndCreateGsonFactory(retrofitBuilder, scalarsFactory, gson);
+        apiService = i2.ScreenHelpers.createService(gsonFactory, retrofitBuilder, client, ApiService.class);
 
         loader.dialog.show();
         apiService.getConfig().enqueue(new ConfigLoadCallback(this));
